@@ -1,0 +1,66 @@
+package com.quavitra.skin.service;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.util.Log;
+
+import com.quavitra.skin.util.BleUtils;
+
+/**
+ * 蓝牙数据处理类
+ */
+class BLEGattCallback extends BluetoothGattCallback {
+
+    final BLEService service;
+
+    BLEGattCallback(BLEService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        Log.i(BLEService.TAG, "onCharacteristicChanged().");
+        byte[] reData = characteristic.getValue();
+        if (reData != null) {
+            String str = BleUtils.bytesToHex(reData);
+            Log.i(BLEService.TAG, "onCharacteristicChanged(), str is " + str);
+            service.handleNotification(reData, gatt);
+        }
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        Log.i(BLEService.TAG, "onCharacteristicRead().");
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        super.onCharacteristicWrite(gatt, characteristic, status);
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt paramBluetoothGatt, int paramInt1, int newState) {
+        if (newState == 2) {
+            service.connectionState = 2;
+            service.broadcastAction("com.quavitra.skin.service.ACTION_GATT_CONNECTED");
+            Log.i(BLEService.TAG, "Connected to GATT server.");
+            Log.i(BLEService.TAG, "Attempting to start service discovery:"
+                    + service.bluetoothGatt.discoverServices());
+        } else if (newState == 0) {
+            service.connectionState = 0;
+            Log.i(BLEService.TAG, "Disconnected from GATT server.");
+            service.broadcastAction("com.quavitra.skin.service.ACTION_GATT_DISCONNECTED");
+        }
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            service.broadcastAction("com.quavitra.skin.service.ACTION_GATT_SERVICES_DISCOVERED");
+            service.enableNotifications(gatt);
+        } else {
+            Log.w(BLEService.TAG, "onServicesDiscovered received: " + status);
+        }
+    }
+}

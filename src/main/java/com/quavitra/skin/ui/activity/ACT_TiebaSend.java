@@ -1,0 +1,197 @@
+package com.quavitra.skin.ui.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
+import com.quavitra.skin.ui.receiver.ImageGridAdapter;
+import com.quavitra.skin.util.BitmapFileUtils;
+import com.quavitra.skin.util.FileUploader;
+import com.quavitra.skin.util.ImageUtil;
+import com.quavitra.skin.util.PrefsHelper;
+import com.quavitra.skin.util.SignUtils;
+import com.quavitra.skin.util.StringResponseListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ACT_TiebaSend extends BaseActivity {
+
+    static final String TAG = ACT_TiebaSend.class.getSimpleName();
+    private EditText contentInput;
+    private GridView gridView;
+    private Dialog dialog;
+    private Uri photoUri;
+    private PrefsHelper sp;
+    private ImageGridAdapter imageAdapter;
+    private String defaultImagePath = "2130837600";
+    List imagePaths = new ArrayList();
+    private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // 点击图片
+            if (imagePaths.size() != position + 1) {
+                return;
+            }
+            showHeadSelectDialog();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tieba_send);
+        initViews();
+    }
+
+    private void initViews() {
+        contentInput = (EditText) findViewById(R.id.et_act_tieba_send);
+        gridView = (GridView) findViewById(R.id.gridview_act_tieba_send);
+
+        imagePaths.add(defaultImagePath);
+        imageAdapter = new ImageGridAdapter(this, imagePaths);
+        gridView.setAdapter(imageAdapter);
+        gridView.setOnItemClickListener(itemClickListener);
+        sp = new PrefsHelper(this, "skinSp");
+    }
+
+    final void onClickGallery() {
+        // 点击相册
+        photoUri = ImageUtil.openGallery(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    final void onClick_Camera() {
+        photoUri = ImageUtil.openCamera(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    protected void showHeadSelectDialog() {
+        if (dialog == null) {
+            dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        View view = View.inflate(this, R.layout.dialog_head_select, null);
+        TextView camera = (TextView) view.findViewById(R.id.camera);
+        TextView gallerySelect = (TextView) view.findViewById(R.id.gallery_select);
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onClick_Camera();
+            }
+        });
+        gallerySelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onClickGallery();
+            }
+        });
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (RESULT_OK != resultCode) return;
+        Bitmap bitmap = null;
+        switch (requestCode) {
+            case 0:
+                bitmap = ImageUtil.decodeBitmap(this, data.getData());
+                break;
+            case 1:
+                bitmap = ImageUtil.decodeBitmap(this, photoUri);
+                break;
+        }
+        //对图片进行相应压缩处理，再保存
+        bitmap = ImageUtil.compress(bitmap);
+        String headPath = ImageUtil.newImagePath();
+        BitmapFileUtils.saveBitmap(bitmap, headPath);
+        imagePaths.remove(imagePaths.size() - 1);
+        imagePaths.add(headPath);
+        imagePaths.add(defaultImagePath);
+        imageAdapter.notifyDataSetChanged();
+    }
+
+    public void onClick_Back(View view) {
+        finish();
+    }
+
+    public void onClick_Send(View view) {
+        String content = contentInput.getText().toString();
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.showRes(this, R.string.content_not_null);
+            return;
+        }
+        final String userId = sp.getString("userid");
+        Map params = new HashMap();
+        String params_str = "content" + content + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_SALT";
+        String sign = SignUtils.sign(params_str);
+        params.put("source", "ANDROID");
+        params.put("content", content);
+        params.put("userId", userId);
+        params.put("sign", sign);
+        Map<String, File> files = new HashMap<>();
+        if(imagePaths.size() > 1){
+            for(int i = 0; i < imagePaths.size() - 1; i++){
+                files.put("uploadfile"+i, new File((String) imagePaths.get(i)));
+            }
+        }
+        final LoadingDialog progressDialog = new LoadingDialog(this);
+        progressDialog.showLoading("发送中", new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                progressDialog.hideLoading();
+            }
+        });
+        try {
+            FileUploader.upload("http://203.0.113.10:8086/healthy/tieba/addTieba.htm", params, files, new StringResponseListener() {
+                @Override
+                public void onResponse(String response) {
+                    progressDialog.hideLoading();
+                    Log.i(TAG, response);
+                    try {
+                        if(response != null){
+                            JSONObject object = new JSONObject(response);
+                            String resultCode = object.getString("resultCode");
+                            if("0000".equals(resultCode)){
+                                finish();
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

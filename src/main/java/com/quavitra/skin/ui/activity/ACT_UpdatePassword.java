@@ -1,0 +1,105 @@
+package com.quavitra.skin.ui.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.common.net.PostRequest;
+import com.common.net.RequestManager;
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
+import com.quavitra.skin.util.PrefsHelper;
+import com.quavitra.skin.util.SignUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ACT_UpdatePassword extends BaseActivity {
+
+    static final String TAG = ACT_UpdatePassword.class.getSimpleName();
+    private EditText oldPasswordInput;
+    private EditText newPasswordInput;
+
+    public static void start(Context c){
+        c.startActivity(new Intent(c, ACT_UpdatePassword.class));
+    }
+
+    private PostRequest request;
+    private PrefsHelper sp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_password);
+        initViews();
+    }
+
+    private void initViews() {
+        oldPasswordInput = (EditText) findViewById(R.id.et_act_update_password_old_password);
+        newPasswordInput = (EditText) findViewById(R.id.et_act_update_password_new_password);
+        sp = new PrefsHelper(this, "skinSp");
+    }
+
+    public void onClick_Sure(View view) {
+        String oldPassword = oldPasswordInput.getText().toString();
+        String newPassword = newPasswordInput.getText().toString();
+        if (TextUtils.isEmpty(oldPassword)) {
+            ToastUtil.showRes(this, R.string.please_input_old_password);
+            return;
+        }
+        if (TextUtils.isEmpty(newPassword)) {
+            ToastUtil.showRes(this, R.string.please_intpu_new_password);
+            return;
+        }
+        final String userId = sp.getString("userid");
+        String params_str = "newPassword=" + newPassword + "&oldPassword=" + oldPassword + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_SALT";
+        String sign = SignUtils.sign(params_str);
+        Map params = new HashMap();
+        params.put("newPassword", newPassword);
+        params.put("oldPassword", oldPassword);
+        params.put("source", "ANDROID");
+        params.put("userId", userId);
+        params.put("sign", sign);
+        final LoadingDialog progressDialog = new LoadingDialog(this);
+        progressDialog.showLoading("正在提交", new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                progressDialog.hideLoading();
+            }
+        });
+        request = new PostRequest("http://203.0.113.10:8086/healthy/user/updatePassword.htm", params, new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                progressDialog.hideLoading();
+                Log.i(TAG, response.toString());
+                try {
+                    JSONObject observer = (JSONObject) response;
+                    String resultCode = observer.getString("resultCode");
+                    if ("0000".equals(resultCode)) {
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+
+            }
+        });
+        RequestManager.getInstance(this).addRequest(request, TAG);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
+import com.quavitra.skin.util.StringResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BackgroundUploadListener implements StringResponseListener {
+    final ACT_TieBa activity;
+    final LoadingDialog progressDialog;
+
+    BackgroundUploadListener(ACT_TieBa act, LoadingDialog progressDialog) {
+        this.activity = act;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.i(ACT_TieBa.TAG, response);
+        try {
+            if (response == null) return;
+            JSONObject obj = new JSONObject(response);
+            String resultCode = obj.getString("resultCode");
+            if ("0000".equals(resultCode)) {
+                progressDialog.hideLoading();
+                ToastUtil.showRes(activity, R.string.modify_background_img_ok);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

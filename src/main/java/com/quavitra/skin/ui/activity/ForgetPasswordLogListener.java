@@ -1,0 +1,25 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+class ForgetPasswordLogListener implements com.a.a.v {
+	final ACT_ForgetPassword activity;
+	
+	ForgetPasswordLogListener(ACT_ForgetPassword act){
+		activity=act;
+	}
+
+	@Override
+	public void a(Object obj) {
+		logResponse((JSONObject)obj);
+	}
+	
+	/**
+	 * Only logs the response; nothing on screen changes.
+	 */
+	public void logResponse(JSONObject jsonObject){
+		Log.i(ACT_ForgetPassword.TAG, jsonObject.toString());
+	}	
+}

@@ -1,0 +1,43 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ForgetPasswordResponseHandler implements com.a.a.v {
+	final ACT_ForgetPassword activity;
+	final LoadingDialog dialog;
+	
+	ForgetPasswordResponseHandler(ACT_ForgetPassword act,LoadingDialog d){
+		activity=act;
+		dialog=d;
+	}
+
+	@Override
+	public void a(Object obj) {
+		handleResponse((JSONObject)obj);
+	}
+	
+	public void handleResponse(JSONObject jsonObject){
+		// Dismiss first so the dialog closes even if resultCode or resultMsg is missing.
+		dialog.dismiss();
+		Log.i(ACT_ForgetPassword.TAG, jsonObject.toString());
+		try {
+			String rc = jsonObject.getString("resultCode");
+			String rm = jsonObject.getString("resultMsg");
+			// Both branches toast the server message; only "0000" also closes the screen.
+			if (rc.equals("0000")){
+					ToastUtil.showToast(activity, rm);
+					activity.finish();
+			} else {
+				ToastUtil.showToast(activity, rm);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}	
+}

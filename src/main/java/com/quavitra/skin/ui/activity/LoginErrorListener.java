@@ -1,0 +1,17 @@
+package com.quavitra.skin.ui.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorListener implements Response.ErrorListener {
+    final ACT_Regist activity;
+
+    LoginErrorListener(ACT_Regist act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+    }
+}

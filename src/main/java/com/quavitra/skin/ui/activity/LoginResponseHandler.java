@@ -1,0 +1,64 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResponseHandler implements Response.Listener {
+    final ACT_Regist activity;
+    final LoadingDialog progressDialog;
+
+    LoginResponseHandler(ACT_Regist act, LoadingDialog progressDialog) {
+        this.activity = act;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleLoginResponse((JSONObject) response);
+    }
+
+    public void handleLoginResponse(JSONObject jsonObject) {
+        progressDialog.hideLoading();
+        Log.i(ACT_Regist.TAG, jsonObject.toString());
+        try {
+            String resultCode = jsonObject.getString("resultCode");
+            String object = jsonObject.getString("object");
+            String resultMsg = jsonObject.getString("resultMsg");
+            if (resultCode.equals("0000")) {
+                ToastUtil.showRes(activity, R.string.login_ok);
+                JSONObject object1 = new JSONObject(object);
+                String userName = object1.getString("userName");
+                String gender = object1.getString("gender");
+                String age = object1.getString("age");
+                String address = object1.getString("address");
+                String photo = object1.getString("photo");
+                String userId = object1.getString("userId");
+                String mobilePhone = object1.getString("mobilePhone");
+                String backgroundImage = object1.getString("backgroundImage");
+                activity.prefs.put("nickname", userName);
+                activity.prefs.put("gender", gender);
+                activity.prefs.put("nickname", userName);
+                activity.prefs.put("location", address);
+                activity.prefs.put("age", age);
+                activity.prefs.put("netHead", photo);
+                activity.prefs.put("userid", userId);
+                activity.prefs.put("mobilephone", mobilePhone);
+                activity.prefs.put("islogin", true);
+                activity.prefs.put("tieba_bg", backgroundImage);
+                ACT_Main.start(activity);
+                activity.finish();
+            } else {
+                ToastUtil.showText(activity, resultMsg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

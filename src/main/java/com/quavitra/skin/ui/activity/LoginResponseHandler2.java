@@ -1,0 +1,69 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResponseHandler2 implements com.a.a.v {
+	final ACT_Login activity;
+	final LoadingDialog dialog;
+	
+	LoginResponseHandler2(ACT_Login act,LoadingDialog d){
+		activity=act;
+		dialog=d;
+	}
+
+	@Override
+	public void a(Object obj) {
+		handleLogin((JSONObject) obj);
+	}
+	
+	public void handleLogin(JSONObject jsonObject){
+		dialog.dismiss();
+		Log.i(ACT_Login.TAG, jsonObject.toString());
+		try {
+			String responseCode = jsonObject.getString("resultCode");
+			// All three fields are read before branching, so if any is missing, neither toast is
+			// shown.
+			String response = jsonObject.getString("object");
+			String resultMsg = jsonObject.getString("resultMsg");
+			if (responseCode.equals("0000")){
+					ToastUtil.showToast(activity, R.string.login_ok);
+					// "object" holds a nested JSON string. A missing user field aborts before any
+					// pref is written, so islogin stays unset.
+					JSONObject jsonObject2 = new JSONObject(response);
+					String nickname = jsonObject2.getString("userName");
+					String gender = jsonObject2.getString("gender");
+					String age = jsonObject2.getString("age");
+					String location = jsonObject2.getString("address");
+					String head = jsonObject2.getString("photo");
+					String userid = jsonObject2.getString("userId");
+					String mobilephone = jsonObject2.getString("mobilePhone");
+					String tiebaBg = jsonObject2.getString("backgroundImage");			
+					activity.prefs.put("nickname",nickname);
+					activity.prefs.put("gender",gender);
+					activity.prefs.put("nickname",nickname);
+					activity.prefs.put("location",location);
+					activity.prefs.put("age",age);
+					// The server photo is stored as netHead, apart from the local "head" path.
+					activity.prefs.put("netHead",head);
+					activity.prefs.put("userid",userid);
+					activity.prefs.put("mobilephone",mobilephone);
+					// WelcomeRedirect and the tab listener read this flag to allow access.
+					activity.prefs.put("islogin",Boolean.valueOf(true));
+					activity.prefs.put("tieba_bg",tiebaBg);
+					ACT_Main.start(activity);
+					activity.finish();				
+			} else {
+				ToastUtil.showToast(activity, resultMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}	
+}

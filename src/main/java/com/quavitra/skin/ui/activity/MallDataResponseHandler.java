@@ -1,0 +1,60 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
+import com.quavitra.skin.ui.model.MallItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MallDataResponseHandler implements com.a.a.v {
+	final ACT_Mall activity;
+	
+	MallDataResponseHandler(ACT_Mall act){
+		activity=act;
+	}
+
+	@Override
+	public void a(Object obj) {
+		handleMallList((JSONObject)obj);
+	}
+	
+	public void handleMallList(JSONObject jsonObject){
+		Log.i(ACT_Mall.TAG, jsonObject.toString());
+		com.b.a.j jsonParser = new com.b.a.j();
+		List<MallItem> data= new ArrayList<MallItem>();
+		try {
+			JSONArray dataJson = jsonObject.getJSONArray("object");
+			// On a parse failure the items read so far are kept, and the list is still shown.
+			for (int i=0;i<dataJson.length();i++){
+				MallItem mallItem = (MallItem)jsonParser.a(dataJson.getJSONObject(i).toString(), MallItem.class);
+				data.add(mallItem);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		activity.progressBar.setVisibility(View.GONE);
+		activity.listView.setVisibility(View.VISIBLE);
+		if (!data.isEmpty()){
+			// A short first page means no more pages, so the footer goes.
+			if (activity.page==0 && data.size()<activity.pageSize)
+				activity.listView.removeFooterView(activity.footerView);
+			activity.goodsList.addAll(data);
+			activity.adapter.notifyDataSetChanged();
+		} else {
+			// An empty page stops further loads via firstLoad and removes the footer.
+			activity.firstLoad=false;
+			activity.listView.removeFooterView(activity.footerView);
+			ToastUtil.showToast(activity, R.string.not_more_data);
+		}		
+		// Cleared last so the scroll listener may request the next page.
+		activity.loading=false;
+	}	
+}

@@ -1,0 +1,20 @@
+package com.quavitra.skin.ui.activity;
+
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/*package*/ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
+
+    final PhotoPagerAdapter adapter;
+
+    PhotoTapListener(PhotoPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onPhotoTap(View arg0, float arg1, float arg2) {
+        adapter.activity.finish();
+    }
+
+}

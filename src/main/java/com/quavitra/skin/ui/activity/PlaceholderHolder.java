@@ -1,0 +1,3 @@
+package com.quavitra.skin.ui.activity;
+
+class PlaceholderHolder {}

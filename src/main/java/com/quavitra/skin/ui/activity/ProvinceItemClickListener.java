@@ -1,0 +1,24 @@
+package com.quavitra.skin.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+	final ACT_LocationProvince province;
+	
+	ProvinceItemClickListener(ACT_LocationProvince p){
+		province=p;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
+		// Column 0 of row pos is the id and column 1 the name; request code 1 marks the city
+		// result.
+		Intent intent = new Intent(province.context, ACT_CityList.class);
+		intent.putExtra("provinceid", province.provinceData[pos][0]);
+		intent.putExtra("provincename", province.provinceData[pos][1]);
+		province.startActivityForResult(intent, 1);
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.quavitra.skin.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ReviewBroadcastReceiver extends BroadcastReceiver {
+    final ACT_TieBa activity;
+
+    ReviewBroadcastReceiver(ACT_TieBa act) {
+        super();
+        this.activity = act;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent i) {
+        String action = i.getAction();
+        if ("com.quavitra.skin.ACTION_REVIEW".equals(action)) {
+            activity.refreshLayout.d();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.quavitra.skin.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.common.util.ImageDownloader;
+import com.common.util.ToastUtil;
+import com.google.gson.Gson;
+import com.quavitra.skin.R;
+import com.quavitra.skin.ui.receiver.TieBaAdapter;
+import com.quavitra.skin.ui.model.HomeData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TieBaListResponseHandler implements Response.Listener {
+    final ACT_TieBa activity;
+    TieBaListResponseHandler(ACT_TieBa act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((JSONObject) response);
+    }
+
+    public void handleResponse(JSONObject jsonObject) {
+        Log.i(ACT_TieBa.TAG, jsonObject.toString());
+        Gson parser = new Gson();
+        List<HomeData> tiebas = new ArrayList<HomeData>();
+        try {
+            JSONArray array = jsonObject.optJSONArray("object");
+            for (int i = 0; i < array.length(); i++) {
+                HomeData homeData = parser.fromJson(array.getJSONObject(i).toString(), HomeData.class);
+                tiebas.add(homeData);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.progressBar.setVisibility(View.GONE);
+        activity.listView.setVisibility(View.VISIBLE);
+        if (!tiebas.isEmpty()) {
+
+            if (activity.isRefreshing) {
+                activity.isRefreshing = false;
+                activity.refreshLayout.c();
+                activity.tieBas.clear();
+            }
+
+            activity.tieBas.addAll(tiebas);
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.adapter = new TieBaAdapter(activity, activity.tieBas);
+                activity.listView.addHeaderView(activity.headerView);
+                String background_path = activity.prefs.getString("tieba_bg_path");
+                if (!"".equals(background_path)) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(background_path);
+                    activity.bgImage.setImageBitmap(bitmap);
+                } else {
+                    String background_url = activity.prefs.getString("tieba_bg");
+                    if (!"".equals(background_url)) {
+                        try {
+                            ImageDownloader.download(background_url, new TieBaBackgroundLoadListener(this));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (activity.tieBas.size() >= activity.pageSize) {
+                    activity.listView.addFooterView(activity.loadingView, null, false);
+                }
+                activity.listView.setAdapter(activity.adapter);
+            }
+
+        } else {
+            activity.hasMore = false;
+            activity.listView.removeFooterView(activity.loadingView);
+            ToastUtil.showRes(activity, R.string.not_more_data);
+        }
+        activity.isLoading = false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.quavitra.skin.ui.activity;
+
+import android.util.Log;
+
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdatePasswordResponseHandler implements com.a.a.v {
+	final ACT_UpdatePassword activity;
+	final LoadingDialog dialog;
+	
+	UpdatePasswordResponseHandler(ACT_UpdatePassword act,LoadingDialog d){
+		activity=act;
+		dialog=d;
+	}
+
+	@Override
+	public void a(Object object) {
+		handleUpdatePassword((JSONObject)object);
+	}
+	
+	public void handleUpdatePassword(JSONObject jsonObject){
+		// Dismiss first so the dialog closes even if resultCode or resultMsg is missing.
+		dialog.dismiss();
+		Log.i(ACT_UpdatePassword.TAG, jsonObject.toString());
+		try {
+			String responseCode = jsonObject.getString("resultCode");
+			String resultMsg = jsonObject.getString("resultMsg");
+			// Both branches toast the server message; only "0000" also closes the screen.
+			if (responseCode.equals("0000")){
+					ToastUtil.showToast(activity, resultMsg);
+					activity.finish();
+			} else {
+				ToastUtil.showToast(activity, resultMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

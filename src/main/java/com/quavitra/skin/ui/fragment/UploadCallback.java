@@ -1,0 +1,39 @@
+package com.quavitra.skin.ui.fragment;
+
+import com.common.ui.LoadingDialog;
+import com.common.ui.ToastUtil;
+import com.quavitra.skin.R;
+import com.quavitra.skin.util.StringResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadCallback implements StringResponseListener {
+
+
+    final MeFragment fragment;
+    final LoadingDialog dialog;
+    UploadCallback(MeFragment fragment, LoadingDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        dialog.dismissLoading();
+        if (response != null) {
+            try {
+                JSONObject json = new JSONObject(response);
+                String resultCode = json.getString("resultCode");
+                if ("0000".equals(resultCode)) {
+                    // 上传新头像成功
+                    ToastUtil.show(fragment.getActivity(), R.string.modify_head_img_ok);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            ToastUtil.show(fragment.getActivity(), R.string.modify_head_img_fail);
+        }
+    }
+}

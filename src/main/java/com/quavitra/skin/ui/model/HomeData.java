@@ -1,0 +1,47 @@
+package com.quavitra.skin.ui.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeData implements Serializable {
+    private String title;
+    private List banners;
+    private String subtitle;
+    private List items;
+    private String date;
+    private String url;
+    private int count;
+    private List tags;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List getBanners() {
+        return banners;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public List getTags() {
+        return tags;
+    }
+}

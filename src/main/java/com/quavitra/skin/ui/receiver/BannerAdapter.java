@@ -1,0 +1,58 @@
+package com.quavitra.skin.ui.receiver;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.quavitra.skin.R;
+import com.quavitra.skin.ui.model.Credential;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BannerAdapter extends bo {
+    private List banners;
+    Context context;
+    private LayoutInflater inflater;
+
+    public BannerAdapter(Context context, List items) {
+        this.context = context;
+        this.banners = items == null ? new ArrayList() : items;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int a() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public boolean a(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = inflater.inflate(R.layout.item_mall_head, null);
+        ImageView iv = (ImageView) view.findViewById(R.id.iv_item_mall_head);
+        Credential model = (Credential) banners.get(position % banners.size());
+        iv.setImageResource(Integer.parseInt(model.getToken()));
+        iv.setOnClickListener(new BannerClickListener(this));
+        ((ViewPager) container).addView(view);
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
+    }
+
+    @Override
+    public int a(Object object) {
+        return -2;
+    }
+}
