@@ -1,5 +1,7 @@
 package com.quavitra.skin.service;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -39,7 +41,7 @@ public class BLEService extends Service {
         if (valueStr.equals("01")) {
             intent = new Intent("com.quavitra.skin.service.ACTION_DATA_AVAILABLE");
             intent.putExtra("com.quavitra.skin.service.EXTRA_DATA", 0);
-            android.support.v4.a.e.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else {
             //十六进制原始值除以10后加15
             f = Integer.parseInt(valueStr, 16);
@@ -51,13 +53,13 @@ public class BLEService extends Service {
             Log.i(TAG, "tmp " + f);
             intent = new Intent("com.quavitra.skin.service.ACTION_DATA_AVAILABLE");
             intent.putExtra("com.quavitra.skin.service.EXTRA_DATA", f);
-            android.support.v4.a.e.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
     void broadcastAction(final String action) {
         Intent locIntent = new Intent(action);
-        android.support.v4.a.e.a(this).a(locIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(locIntent);
     }
 
     public void closeGatt() {

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.common.util.ImageLoader;
+import com.common.util.ImageDownloader;
 import com.common.util.ToastUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.quavitra.skin.R;
@@ -178,7 +178,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 
 					try {
 
-						ImageLoader.load(netHeadPath, new HeadImageCallback(
+						ImageDownloader.download(netHeadPath, new HeadImageCallback(
 								this));
 
 					} catch (Exception e) {
@@ -218,7 +218,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 		} else {
 			treatmentRadio.setChecked(true);
 		}
-		slidingMenu.c(false);
+		slidingMenu.toggle(false);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 			finish();
 			super.onBackPressed();
 		} else {
-			ToastUtil.showShort(ACT_Main.this, R.string.main_toast_second_exit);
+			ToastUtil.showToast(ACT_Main.this, R.string.main_toast_second_exit);
 			lastBackTime = System.currentTimeMillis();
 		}
 	}
@@ -244,7 +244,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 	}
 
 	public void onClick_Menu(View v) {
-		slidingMenu.c(true);
+		slidingMenu.toggle(true);
 	}
 
 	@Override

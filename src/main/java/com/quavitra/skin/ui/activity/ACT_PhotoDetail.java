@@ -2,11 +2,10 @@ package com.quavitra.skin.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dg;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.ImageLoader;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.view.HackyViewPager;
@@ -22,9 +21,9 @@ public class ACT_PhotoDetail extends BaseActivity {
 	ProgressBar progressBar;
 	TextView pageNumberText;
 	
-	l imageLoader;
+	ImageLoader imageLoader;
 	
-	List photoUrls = new ArrayList();
+	List<String> photoUrls = new ArrayList<String>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +53,6 @@ public class ACT_PhotoDetail extends BaseActivity {
 		pageNumberText.setText(number + "/" + photoUrls.size());
 	}
 
-	private dg pageChangeListener = new OnPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 }

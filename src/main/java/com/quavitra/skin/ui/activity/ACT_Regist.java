@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.common.net.ParamsRequest;
+import com.common.net.PostRequest;
 import com.common.net.RequestManager;
-import com.common.ui.LoadingDialog;
-import com.common.ui.ToastUtils;
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
-import com.quavitra.skin.util.PreferenceHelper;
+import com.quavitra.skin.util.PrefsHelper;
 import com.quavitra.skin.util.SignUtils;
 import com.quavitra.skin.util.VerifyCountDown;
 
@@ -30,10 +30,10 @@ public class ACT_Regist extends BaseActivity {
 	private EditText codeInput;
 	private Button sendCodeButton;
 
-	private ParamsRequest registerRequest;
-	private ParamsRequest sendCodeRequest;
-	private ParamsRequest loginRequest;
-	PreferenceHelper prefs;
+	private PostRequest registerRequest;
+	private PostRequest sendCodeRequest;
+	private PostRequest loginRequest;
+	PrefsHelper prefs;
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, ACT_Regist.class);
@@ -53,7 +53,7 @@ public class ACT_Regist extends BaseActivity {
 		phoneInput = (EditText) findViewById(R.id.et_act_regist_phone);
 		passwordInput = (EditText) findViewById(R.id.et_act_regist_password);
 		codeInput = (EditText) findViewById(R.id.et_activity_regist_verification);
-		prefs = new PreferenceHelper(this, "skinSp");
+		prefs = new PrefsHelper(this, "skinSp");
 	}
 
 	public void onClick_Regist(View view) {
@@ -62,11 +62,11 @@ public class ACT_Regist extends BaseActivity {
 		String code = codeInput.getText().toString();
 
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtils.show(this, R.string.phone_not_null);
+			ToastUtil.showToast(this, R.string.phone_not_null);
 		} else if (TextUtils.isEmpty(password)) {
-			ToastUtils.show(this, R.string.user_password_not_null);
+			ToastUtil.showToast(this, R.string.user_password_not_null);
 		} else if (TextUtils.isEmpty(code)) {
-			ToastUtils.show(this, R.string.identifiying_not_null);
+			ToastUtil.showToast(this, R.string.identifiying_not_null);
 		} else {
 			String paramStr = "code=" + code + "&mobilePhone=" + phone + "&password=" + password
 					+ "&source=ANDROIDYOUR_SIGN_KEY";
@@ -78,9 +78,9 @@ public class ACT_Regist extends BaseActivity {
 			params.put("source", "ANDROID");
 			params.put("sign", sign);
 			LoadingDialog dialog = new LoadingDialog(this);
-			dialog.show("正在注册", new RegisterDialogListener(this, dialog));
-			registerRequest = new ParamsRequest("http://203.0.113.10:8086/healthy/user/register.htm", params,
-					new RegisterResponseListener(this, dialog), new RegisterErrorListener(this));
+			dialog.show("正在注册", new RegistDialogCancelListener(this, dialog));
+			registerRequest = new PostRequest("http://203.0.113.10:8086/healthy/user/register.htm", params,
+					new RegistResponseHandler(this, dialog), new RegistErrorListener(this));
 			RequestManager.getInstance(this).add(registerRequest, TAG);
 		}
 	}
@@ -97,8 +97,8 @@ public class ACT_Regist extends BaseActivity {
 			params.put("mobilePhone", phone);
 			params.put("source", "ANDROID");
 			params.put("sign", sign);
-			sendCodeRequest = new ParamsRequest("http://203.0.113.10:8086/healthy/user/getRegisterCode.htm", params,
-					new SendCodeResponseListener(this), new SendCodeErrorListener(this));
+			sendCodeRequest = new PostRequest("http://203.0.113.10:8086/healthy/user/getRegisterCode.htm", params,
+					new RegistResponseLogger(this), new RegistFailureListener(this));
 			RequestManager.getInstance(this).add(sendCodeRequest, TAG);
 			new VerifyCountDown(60000, 1000, sendCodeButton).start();
 		}
@@ -116,10 +116,10 @@ public class ACT_Regist extends BaseActivity {
 		params.put("sign", sign);
 
 		LoadingDialog dialog = new LoadingDialog(this);
-		dialog.show("正在登陆", new LoginDialogListener(this, dialog));
+		dialog.show("正在登陆", new RegistCancelListener(this, dialog));
 
-		loginRequest = new ParamsRequest("http://203.0.113.10:8086/healthy/user/login.htm", params,
-				new LoginResponseListener(this, dialog), new LoginErrorListener(this));
+		loginRequest = new PostRequest("http://203.0.113.10:8086/healthy/user/login.htm", params,
+				new LoginResponseHandler(this, dialog), new LoginErrorListener(this));
 		RequestManager.getInstance(this).add(loginRequest, TAG);
 	}
 }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.common.net.ParamsRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.model.ProductList;
 import com.quavitra.skin.ui.widget.BitmapWidget;
-import com.quavitra.skin.util.ScreenUtils;
+import com.quavitra.skin.util.DensityUtils;
 import com.quavitra.skin.util.SignUtils;
 
 import java.util.HashMap;
@@ -29,9 +29,9 @@ public class ACT_StarToday extends BaseActivity {
 	ImageView headImage;
 
 	ProductList starInfo;
-	private l requestManager;
+	private ImageLoader requestManager;
 
-	private ParamsRequest todayRequest;
+	private PostRequest todayRequest;
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, ACT_StarToday.class);
@@ -73,7 +73,7 @@ public class ACT_StarToday extends BaseActivity {
 		Map params = new HashMap();
 		params.put("source", "ANDROID");
 		params.put("sign", sign);
-		todayRequest = new ParamsRequest("http://203.0.113.10:8086/healthy/data/getTodayStar.htm", params, new StarTodayResponseHandler(this), new StarTodayErrorListener(this));
+		todayRequest = new PostRequest("http://203.0.113.10:8086/healthy/data/getTodayStar.htm", params, new StarTodayResponseHandler(this), new StarTodayErrorListener(this));
 		RequestManager.getInstance(this).add(todayRequest, TAG);
 	}
 
@@ -81,8 +81,8 @@ public class ACT_StarToday extends BaseActivity {
 	 * 绑定拿到手的数据
 	 */
 	final void bindInfo() {
-		int headSize = ScreenUtils.dpToPx(this, 160);
-		requestManager.a(starInfo.getTitle(), new StarTodayImageListener(this), headSize, headSize);
+		int headSize = DensityUtils.dp2px(this, 160);
+		requestManager.get(starInfo.getTitle(), new StarTodayImageListener(this), headSize, headSize);
 		nameText.setText(starInfo.getDescription());
 
 		List values = starInfo.getItems();

@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.activity;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -21,18 +23,19 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.common.net.ParamsRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.common.net.PostRequest;
 import com.common.net.RequestManager;
-import com.common.ui.LoadingDialog;
+import com.common.util.LoadingDialog;
 import com.quavitra.skin.R;
+import com.quavitra.skin.ui.model.HomeData;
 import com.quavitra.skin.ui.receiver.TieBaAdapter;
-import com.quavitra.skin.util.ImageFileUtils;
-import com.quavitra.skin.util.PhotoUtils;
-import com.quavitra.skin.util.PreferenceHelper;
+import com.quavitra.skin.util.BitmapFileUtils;
+import com.quavitra.skin.util.ImageUtil;
+import com.quavitra.skin.util.PrefsHelper;
 import com.quavitra.skin.util.ScreenUtils;
 import com.quavitra.skin.util.SignUtils;
-import com.quavitra.skin.util.UploadUtils;
+import com.quavitra.skin.util.FileUploader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -58,7 +61,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 	
 	TieBaAdapter adapter;
 
-	List tieBas = new ArrayList();
+	List<HomeData> tieBas = new ArrayList<HomeData>();
 	int pageIndex = -1;
 	int pageSize = 20;
 	boolean hasMore = true;
@@ -66,10 +69,10 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 	boolean isRefreshing;
 	boolean isLoadingMore;
 
-	PreferenceHelper prefs;
+	PrefsHelper prefs;
 
-	private l requestManager;
-	private ParamsRequest listRequest;
+	private ImageLoader requestManager;
+	private PostRequest listRequest;
 	private BroadcastReceiver reviewReceiver = new ReviewBroadcastReceiver(this);
 	private Dialog headDialog;
 	private Uri imageUri;
@@ -98,8 +101,9 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 
 		loadingView = (LinearLayout) getLayoutInflater().inflate(R.layout.listview_loading_view, null);
 		listView.setOnScrollListener(scrollListener);
+		listView.setOnItemClickListener(itemClickListener);
 
-		prefs = new PreferenceHelper(this, "skinSp");
+		prefs = new PrefsHelper(this, "skinSp");
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr);
 	}
 
@@ -111,18 +115,18 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 			switch (requestCode) {
 				case 0:
 					if (data != null) {
-						PhotoUtils.cropImage(this, data.getData(), imageUri, winWidth, bgImage.getHeight());
+						ImageUtil.cropImage(this, data.getData(), imageUri, winWidth, bgImage.getHeight());
 					}
 					break;
 				case 1:
-					PhotoUtils.cropImage(this, imageUri, imageUri, winWidth, bgImage.getHeight());
+					ImageUtil.cropImage(this, imageUri, imageUri, winWidth, bgImage.getHeight());
 					break;
 				case 2:
 					//保存剪切结果
-					Bitmap bitmap = PhotoUtils.decodeUriAsBitmap(this, imageUri);
-					String fileName = PhotoUtils.createImagePath();
-					ImageFileUtils.saveBitmap(bitmap, fileName);
-					prefs.putString("tieba_bg_path", fileName);
+					Bitmap bitmap = ImageUtil.decodeBitmap(this, imageUri);
+					String fileName = ImageUtil.newImagePath();
+					BitmapFileUtils.saveBitmap(bitmap, fileName);
+					prefs.put("tieba_bg_path", fileName);
 					Log.i(ACT_TieBa.TAG, "imageUri : " + imageUri.toString());
 					bgImage.setImageBitmap(bitmap);
 
@@ -130,20 +134,20 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 					break;
 				case 3:
 					//上传成功 刷新
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 			}
 		}
 	}
 
 	final void prepareGalleryUri() {
-		imageUri = PhotoUtils.pickFromGallery(this);
+		imageUri = ImageUtil.openGallery(this);
 		if (headDialog != null) {
 			headDialog.dismiss();
 		}
 	}
 
 	final void onClick_Camera() {
-		imageUri = PhotoUtils.takePhoto(this);
+		imageUri = ImageUtil.openCamera(this);
 		if (headDialog != null) {
 			headDialog.dismiss();
 		}
@@ -178,10 +182,10 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 		fileParams.put("uploadfile", file);
 
 		LoadingDialog dialog = new LoadingDialog(this);
-		dialog.show("正在上传", new UploadDialogListener(this, dialog));
+		dialog.show("正在上传", new TieBaCancelListener(this, dialog));
 		try {
-			UploadUtils.upload("http://203.0.113.10:8086/healthy/user/updateBackGround.htm", params, fileParams,
-					new UploadResponseListener(this, dialog));
+			FileUploader.upload("http://203.0.113.10:8086/healthy/user/updateBackGround.htm", params, fileParams,
+					new BackgroundUploadListener(this, dialog));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -202,12 +206,12 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 	private void registerReviewReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.quavitra.skin.ACTION_REVIEW");
-		android.support.v4.a.e.a(this).a(reviewReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(reviewReceiver, filter);
 	}
 
 	private void setupRefresh() {
 		refreshLayout.setLastUpdateTimeRelateObject(this);
-		refreshLayout.a(true);
+		refreshLayout.setKeepHeaderWhenRefresh(true);
 		refreshLayout.setEnabledNextPtrAtOnce(true);
 		refreshLayout.setPtrHandler(new TieBaRefreshHandler(this));
 	}
@@ -225,7 +229,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 		params.put("startNum", pageIndex * pageSize + "");
 		params.put("source", "ANDROID");
 		params.put("sign", sign);
-		listRequest = new ParamsRequest("http://203.0.113.10:8086/healthy/tieba/getTiebaList.htm", params, new TieBaListResponseHandler(this), new TieBaErrorListener(this));
+		listRequest = new PostRequest("http://203.0.113.10:8086/healthy/tieba/getTiebaList.htm", params, new TieBaListResponseHandler(this), new TieBaErrorListener(this));
 		RequestManager.getInstance(this).add(listRequest, TAG);
 	}
 

@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.activity;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,17 +15,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.b.a.j;
-import com.common.net.ParamsRequest;
+import com.android.volley.toolbox.ImageLoader;
+import com.google.gson.Gson;
+import com.common.net.PostRequest;
 import com.common.net.RequestManager;
-import com.common.ui.ToastUtils;
+import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.model.HomeData;
 import com.quavitra.skin.ui.model.ReviewItem;
 import com.quavitra.skin.ui.receiver.ReviewAdapter;
 import com.quavitra.skin.ui.receiver.ThumbnailAdapter;
-import com.quavitra.skin.util.PreferenceHelper;
+import com.quavitra.skin.util.PrefsHelper;
 import com.quavitra.skin.util.SignUtils;
 
 import java.util.ArrayList;
@@ -51,16 +53,16 @@ public class ACT_TieBaReview extends BaseActivity {
 	EditText contentInput;
 
 	int avatarSize;
-	l imageLoader;
+	ImageLoader imageLoader;
 
 	private int pageIndex = 0;
 	private int pageSize = 50;
 	private int tieBaId;
 
-	List replies = new ArrayList();
-	j gson = new j();
+	List<ReviewItem> replies = new ArrayList<ReviewItem>();
+	Gson gson = new Gson();
 
-	private PreferenceHelper prefs;
+	private PrefsHelper prefs;
 	String userId;
 
 	int replyId;  //回复某个人的id  
@@ -68,8 +70,8 @@ public class ACT_TieBaReview extends BaseActivity {
 
 	boolean isReplyToTieBa = true;
 
-	private ParamsRequest tieBaRequest;
-	private ParamsRequest replyRequest;
+	private PostRequest tieBaRequest;
+	private PostRequest replyRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class ACT_TieBaReview extends BaseActivity {
 	}
 
 	private void loadTieBaInfo() {
-		prefs = new PreferenceHelper(this, "skinSp");
+		prefs = new PrefsHelper(this, "skinSp");
 		userId = prefs.getString("userid");
 
 		imageLoader = RequestManager.getInstance(this).getImageLoader();
@@ -106,7 +108,7 @@ public class ACT_TieBaReview extends BaseActivity {
 		nameText.setText(tieBaInfo.getUrl());
 		talkText.setText(tieBaInfo.getSubtitle());
 		timeText.setText(tieBaInfo.getTitle());
-		imageLoader.a(tieBaInfo.getDate(), new TieBaReviewImageListener(this), avatarSize, avatarSize);
+		imageLoader.get(tieBaInfo.getDate(), new TieBaReviewImageListener(this), avatarSize, avatarSize);
 
 		ArrayList images = (ArrayList) tieBaInfo.getBanners();
 		ThumbnailAdapter gridAdapter = new ThumbnailAdapter(this, images);
@@ -128,7 +130,7 @@ public class ACT_TieBaReview extends BaseActivity {
 		params.put("tiebaId", tieBaId + "");
 		params.put("source", "ANDROID");
 		params.put("sign", sign);
-		tieBaRequest = new ParamsRequest("http://203.0.113.10:8086/healthy/tieba/getTiebaById.htm", params, new TieBaReviewResponseHandler(this), new TieBaReviewErrorListener(this));
+		tieBaRequest = new PostRequest("http://203.0.113.10:8086/healthy/tieba/getTiebaById.htm", params, new TieBaReviewResponseHandler(this), new TieBaReviewErrorListener(this));
 		RequestManager.getInstance(this).add(tieBaRequest, TAG);
 	}
 
@@ -146,7 +148,7 @@ public class ACT_TieBaReview extends BaseActivity {
 					JSONArray replyArray = replyObject.getJSONArray("replyList");
 					for (int i = 0; i < replyArray.length(); i++) {
 						JSONObject reviewObject = replyArray.getJSONObject(i);
-						ReviewItem review = (ReviewItem) gson.a(reviewObject.toString(), ReviewItem.class);
+						ReviewItem review = (ReviewItem) gson.fromJson(reviewObject.toString(), ReviewItem.class);
 						replies.add(review);
 					}
 				}
@@ -192,7 +194,7 @@ public class ACT_TieBaReview extends BaseActivity {
 		String content = contentInput.getText().toString();
 		if (TextUtils.isEmpty(content)) {
 
-			ToastUtils.show(this, R.string.content_not_null);
+			ToastUtil.showToast(this, R.string.content_not_null);
 
 		} else {
 
@@ -222,7 +224,7 @@ public class ACT_TieBaReview extends BaseActivity {
 				params.put("sign", sign);
 			}
 
-			replyRequest = new ParamsRequest(url, params, new TieBaReviewDataHandler(this), new TieBaReviewFailListener(this));
+			replyRequest = new PostRequest(url, params, new TieBaReviewDataHandler(this), new TieBaReviewFailListener(this));
 			RequestManager.getInstance(this).add(replyRequest, TAG);
 
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -236,6 +238,6 @@ public class ACT_TieBaReview extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Intent intent = new Intent("com.quavitra.skin.ACTION_REVIEW");
-		android.support.v4.a.e.a(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 }

@@ -46,17 +46,8 @@ public class ACT_TiebaSend extends BaseActivity {
     private PrefsHelper sp;
     private ImageGridAdapter imageAdapter;
     private String defaultImagePath = "2130837600";
-    List imagePaths = new ArrayList();
-    private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // 点击图片
-            if (imagePaths.size() != position + 1) {
-                return;
-            }
-            showHeadSelectDialog();
-        }
-    };
+    List<String> imagePaths = new ArrayList<String>();
+    private AdapterView.OnItemClickListener itemClickListener = new SendPhotoClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,18 +90,8 @@ public class ACT_TiebaSend extends BaseActivity {
         View view = View.inflate(this, R.layout.dialog_head_select, null);
         TextView camera = (TextView) view.findViewById(R.id.camera);
         TextView gallerySelect = (TextView) view.findViewById(R.id.gallery_select);
-        camera.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onClick_Camera();
-            }
-        });
-        gallerySelect.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onClickGallery();
-            }
-        });
+        camera.setOnClickListener(new CameraClickListener(this));
+        gallerySelect.setOnClickListener(new SendClickListener(this));
         dialog.setContentView(view);
         dialog.show();
     }
@@ -145,7 +126,7 @@ public class ACT_TiebaSend extends BaseActivity {
     public void onClick_Send(View view) {
         String content = contentInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showRes(this, R.string.content_not_null);
+            ToastUtil.showToast(this, R.string.content_not_null);
             return;
         }
         final String userId = sp.getString("userid");
@@ -163,32 +144,9 @@ public class ACT_TiebaSend extends BaseActivity {
             }
         }
         final LoadingDialog progressDialog = new LoadingDialog(this);
-        progressDialog.showLoading("发送中", new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                progressDialog.hideLoading();
-            }
-        });
+        progressDialog.show("发送中", new SendCancelListener(this, progressDialog));
         try {
-            FileUploader.upload("http://203.0.113.10:8086/healthy/tieba/addTieba.htm", params, files, new StringResponseListener() {
-                @Override
-                public void onResponse(String response) {
-                    progressDialog.hideLoading();
-                    Log.i(TAG, response);
-                    try {
-                        if(response != null){
-                            JSONObject object = new JSONObject(response);
-                            String resultCode = object.getString("resultCode");
-                            if("0000".equals(resultCode)){
-                                finish();
-                            }
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                }
-            });
+            FileUploader.upload("http://203.0.113.10:8086/healthy/tieba/addTieba.htm", params, files, new SendResponseListener(this, progressDialog));
         } catch (IOException e) {
             e.printStackTrace();
         }

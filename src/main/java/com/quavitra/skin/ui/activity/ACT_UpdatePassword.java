@@ -55,11 +55,11 @@ public class ACT_UpdatePassword extends BaseActivity {
         String oldPassword = oldPasswordInput.getText().toString();
         String newPassword = newPasswordInput.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastUtil.showRes(this, R.string.please_input_old_password);
+            ToastUtil.showToast(this, R.string.please_input_old_password);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtil.showRes(this, R.string.please_intpu_new_password);
+            ToastUtil.showToast(this, R.string.please_intpu_new_password);
             return;
         }
         final String userId = sp.getString("userid");
@@ -72,34 +72,10 @@ public class ACT_UpdatePassword extends BaseActivity {
         params.put("userId", userId);
         params.put("sign", sign);
         final LoadingDialog progressDialog = new LoadingDialog(this);
-        progressDialog.showLoading("正在提交", new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                progressDialog.hideLoading();
-            }
-        });
-        request = new PostRequest("http://203.0.113.10:8086/healthy/user/updatePassword.htm", params, new Response.Listener() {
-            @Override
-            public void onResponse(Object response) {
-                progressDialog.hideLoading();
-                Log.i(TAG, response.toString());
-                try {
-                    JSONObject observer = (JSONObject) response;
-                    String resultCode = observer.getString("resultCode");
-                    if ("0000".equals(resultCode)) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-
-            }
-        });
-        RequestManager.getInstance(this).addRequest(request, TAG);
+        progressDialog.show("正在提交", new UpdatePasswordCancelListener(this, progressDialog));
+        request = new PostRequest("http://203.0.113.10:8086/healthy/user/updatePassword.htm", params,
+                new UpdatePasswordResponseHandler(this, progressDialog), new UpdatePasswordErrorListener(this));
+        RequestManager.getInstance(this).add(request, TAG);
     }
 
 }

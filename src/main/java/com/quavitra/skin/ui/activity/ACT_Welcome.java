@@ -10,13 +10,7 @@ public class ACT_Welcome extends BaseActivity {
 
     PrefsHelper sp;
     private Handler handler;
-    private Runnable jumpRunnable = new Runnable() {
-        @Override
-        public void run() {
-                ACT_Main.start(ACT_Welcome.this);
-                finish();
-        }
-    };
+    private Runnable jumpRunnable = new WelcomeRedirect(this);
 
     private void startSplash(){
         sp = new PrefsHelper(this, "skinSp");

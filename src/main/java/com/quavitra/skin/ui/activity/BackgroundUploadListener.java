@@ -27,8 +27,8 @@ class BackgroundUploadListener implements StringResponseListener {
             JSONObject obj = new JSONObject(response);
             String resultCode = obj.getString("resultCode");
             if ("0000".equals(resultCode)) {
-                progressDialog.hideLoading();
-                ToastUtil.showRes(activity, R.string.modify_background_img_ok);
+                progressDialog.dismiss();
+                ToastUtil.showToast(activity, R.string.modify_background_img_ok);
             }
         } catch (JSONException e) {
             e.printStackTrace();

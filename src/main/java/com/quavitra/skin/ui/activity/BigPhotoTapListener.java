@@ -1,8 +1,10 @@
 package com.quavitra.skin.ui.activity;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import android.view.View;
 
-class BigPhotoTapListener implements uk.co.senab.photoview.j {
+class BigPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	final ACT_BigPhoto activity;
 	
 	BigPhotoTapListener(ACT_BigPhoto act){
@@ -13,7 +15,7 @@ class BigPhotoTapListener implements uk.co.senab.photoview.j {
 	 * Any tap on the photo, wherever it lands, closes the activity.
 	 */
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		activity.finish();
 	}
 	

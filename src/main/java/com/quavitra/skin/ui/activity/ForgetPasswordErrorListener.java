@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class ForgetPasswordErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ForgetPasswordErrorListener implements Response.ErrorListener {
 	final ACT_ForgetPassword activity;
 	
 	ForgetPasswordErrorListener(ACT_ForgetPassword act){
@@ -11,6 +14,6 @@ class ForgetPasswordErrorListener implements com.a.a.u {
 	 * Errors are ignored here: no toast and no state change.
 	 */
 	@Override
-	public void a(com.a.a.aa error) {	
+	public void onErrorResponse(VolleyError error) {	
 	}	
 }

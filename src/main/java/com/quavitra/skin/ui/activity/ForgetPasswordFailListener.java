@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class ForgetPasswordFailListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ForgetPasswordFailListener implements Response.ErrorListener {
 	final ACT_ForgetPassword activity;
 	
 	ForgetPasswordFailListener(ACT_ForgetPassword act){
@@ -11,6 +14,6 @@ class ForgetPasswordFailListener implements com.a.a.u {
 	 * Failures are dropped silently; nothing is shown to the user.
 	 */
 	@Override
-	public void a(com.a.a.aa error) {	
+	public void onErrorResponse(VolleyError error) {	
 	}	
 }

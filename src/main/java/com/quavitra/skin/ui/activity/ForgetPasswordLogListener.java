@@ -1,10 +1,12 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import org.json.JSONObject;
 
-class ForgetPasswordLogListener implements com.a.a.v {
+class ForgetPasswordLogListener implements Response.Listener {
 	final ACT_ForgetPassword activity;
 	
 	ForgetPasswordLogListener(ACT_ForgetPassword act){
@@ -12,7 +14,7 @@ class ForgetPasswordLogListener implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		logResponse((JSONObject)obj);
 	}
 	

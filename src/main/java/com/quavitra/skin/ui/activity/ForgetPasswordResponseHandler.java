@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import com.common.util.LoadingDialog;
@@ -8,7 +10,7 @@ import com.common.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgetPasswordResponseHandler implements com.a.a.v {
+class ForgetPasswordResponseHandler implements Response.Listener {
 	final ACT_ForgetPassword activity;
 	final LoadingDialog dialog;
 	
@@ -18,7 +20,7 @@ class ForgetPasswordResponseHandler implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleResponse((JSONObject)obj);
 	}
 	

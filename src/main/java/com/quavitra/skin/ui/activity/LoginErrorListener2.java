@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class LoginErrorListener2 implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorListener2 implements Response.ErrorListener {
 	final ACT_Login activity;
 	
 	LoginErrorListener2(ACT_Login act){
@@ -11,6 +14,6 @@ class LoginErrorListener2 implements com.a.a.u {
 	 * Network errors are ignored here with no message.
 	 */
 	@Override
-	public void a(com.a.a.aa error) {	
+	public void onErrorResponse(VolleyError error) {	
 	}	
 }

@@ -25,14 +25,14 @@ class LoginResponseHandler implements Response.Listener {
     }
 
     public void handleLoginResponse(JSONObject jsonObject) {
-        progressDialog.hideLoading();
+        progressDialog.dismiss();
         Log.i(ACT_Regist.TAG, jsonObject.toString());
         try {
             String resultCode = jsonObject.getString("resultCode");
             String object = jsonObject.getString("object");
             String resultMsg = jsonObject.getString("resultMsg");
             if (resultCode.equals("0000")) {
-                ToastUtil.showRes(activity, R.string.login_ok);
+                ToastUtil.showToast(activity, R.string.login_ok);
                 JSONObject object1 = new JSONObject(object);
                 String userName = object1.getString("userName");
                 String gender = object1.getString("gender");
@@ -55,7 +55,7 @@ class LoginResponseHandler implements Response.Listener {
                 ACT_Main.start(activity);
                 activity.finish();
             } else {
-                ToastUtil.showText(activity, resultMsg);
+                ToastUtil.showToast(activity, resultMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();

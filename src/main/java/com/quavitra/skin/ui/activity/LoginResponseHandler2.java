@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import com.common.util.LoadingDialog;
@@ -9,7 +11,7 @@ import com.quavitra.skin.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler2 implements com.a.a.v {
+class LoginResponseHandler2 implements Response.Listener {
 	final ACT_Login activity;
 	final LoadingDialog dialog;
 	
@@ -19,7 +21,7 @@ class LoginResponseHandler2 implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleLogin((JSONObject) obj);
 	}
 	

@@ -1,5 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
+import com.google.gson.Gson;
+
+import com.android.volley.Response;
+
 import android.util.Log;
 import android.view.View;
 
@@ -14,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MallDataResponseHandler implements com.a.a.v {
+class MallDataResponseHandler implements Response.Listener {
 	final ACT_Mall activity;
 	
 	MallDataResponseHandler(ACT_Mall act){
@@ -22,19 +26,19 @@ class MallDataResponseHandler implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleMallList((JSONObject)obj);
 	}
 	
 	public void handleMallList(JSONObject jsonObject){
 		Log.i(ACT_Mall.TAG, jsonObject.toString());
-		com.b.a.j jsonParser = new com.b.a.j();
+		Gson jsonParser = new Gson();
 		List<MallItem> data= new ArrayList<MallItem>();
 		try {
 			JSONArray dataJson = jsonObject.getJSONArray("object");
 			// On a parse failure the items read so far are kept, and the list is still shown.
 			for (int i=0;i<dataJson.length();i++){
-				MallItem mallItem = (MallItem)jsonParser.a(dataJson.getJSONObject(i).toString(), MallItem.class);
+				MallItem mallItem = (MallItem)jsonParser.fromJson(dataJson.getJSONObject(i).toString(), MallItem.class);
 				data.add(mallItem);
 			}
 		} catch (JSONException e) {

@@ -1,11 +1,14 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.view.View;
 
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 
-class MallErrorListener implements com.a.a.u {
+class MallErrorListener implements Response.ErrorListener {
 	final ACT_Mall activity;
 	
 	MallErrorListener(ACT_Mall act){
@@ -13,7 +16,7 @@ class MallErrorListener implements com.a.a.u {
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		// Hides the spinner and shows a failure toast; the list stays as it was.
 		activity.progressBar.setVisibility(View.GONE);
 		ToastUtil.showToast(activity, R.string.request_failure);

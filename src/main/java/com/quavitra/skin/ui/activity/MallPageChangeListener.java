@@ -1,9 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
 import android.os.Message;
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
-class MallPageChangeListener implements dg {
+class MallPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ACT_Mall activity;
 	
 	MallPageChangeListener(ACT_Mall act){
@@ -11,11 +11,11 @@ class MallPageChangeListener implements dg {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.handler.sendMessage(Message.obtain(activity.handler, 4,
 				position, 0));
 		// Maps the pager position to an indicator, e.g. 7 with 3 banners selects 2. An empty
@@ -24,7 +24,7 @@ class MallPageChangeListener implements dg {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// State 0 schedules message 1 after 3000 ms; state 1 sends message 2 at once.
 		switch (state) {
 		case 0:

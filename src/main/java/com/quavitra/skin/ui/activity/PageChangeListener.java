@@ -1,8 +1,8 @@
 package com.quavitra.skin.ui.activity;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
-/*package*/ class PageChangeListener implements dg {
+/*package*/ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ACT_PhotoDetail activity;
 
@@ -11,17 +11,17 @@ import android.support.v4.view.dg;
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.updatePageNumber(arg0 + 1);
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

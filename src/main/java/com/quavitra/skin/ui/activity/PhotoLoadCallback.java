@@ -1,17 +1,19 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.a.s;
-import com.a.a.a.t;
-import com.a.a.aa;
+
+
+import com.android.volley.VolleyError;
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 
 import uk.co.senab.photoview.PhotoView;
 
-/*package*/ class PhotoLoadCallback implements t {
+/*package*/ class PhotoLoadCallback implements ImageLoader.ImageListener {
 
     final PhotoPagerAdapter adapter;
 
@@ -23,8 +25,8 @@ import uk.co.senab.photoview.PhotoView;
     }
 
     @Override
-    public void a(s response,boolean silent) {
-        if(response.a() != null) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean silent) {
+        if(response.getBitmap() != null) {
             adapter.activity.progressBar.setVisibility(View.GONE);
             adapter.activity.viewPager.setVisibility(View.VISIBLE);
 
@@ -32,16 +34,16 @@ import uk.co.senab.photoview.PhotoView;
                 adapter.activity.pageNumberText.setVisibility(View.VISIBLE);
             }
 
-            photoView.setImageBitmap(response.a());
+            photoView.setImageBitmap(response.getBitmap());
         }
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ACT_PhotoDetail.TAG, "Image Load Error: " + error.getMessage());
         adapter.activity.progressBar.setVisibility(View.GONE);
 
-        ToastUtil.show(adapter.activity, R.string.request_failure);
+        ToastUtil.showToast(adapter.activity, R.string.request_failure);
 
     }
 

@@ -1,12 +1,12 @@
 package com.quavitra.skin.ui.activity;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import uk.co.senab.photoview.PhotoView;
 
-/*package*/ class PhotoPagerAdapter extends bo {
+/*package*/ class PhotoPagerAdapter extends PagerAdapter {
 
     final ACT_PhotoDetail activity;
 
@@ -16,22 +16,22 @@ import uk.co.senab.photoview.PhotoView;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return activity.photoUrls.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         return createPhotoView(container, position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -40,7 +40,7 @@ import uk.co.senab.photoview.PhotoView;
 
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
 
-        activity.imageLoader.a(activity.photoUrls.get(position),
+        activity.imageLoader.get(activity.photoUrls.get(position),
                 new PhotoLoadCallback(this, photoView));
 
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class ProductImageLoadListener implements com.a.a.a.t {
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class ProductImageLoadListener implements ImageLoader.ImageListener {
 	final Activity_ProductDetail activity;
 	
 	ProductImageLoadListener(Activity_ProductDetail act){
@@ -8,15 +11,15 @@ class ProductImageLoadListener implements com.a.a.a.t {
 	}
 
 	@Override
-	public void a(com.a.a.a.s response, boolean isImmediate) {
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 		// A null response is skipped, leaving the current header image in place.
 		if (response!=null){
-			activity.headImage.setImageBitmap(response.a());
+			activity.headImage.setImageBitmap(response.getBitmap());
 		}
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {	
+	public void onErrorResponse(VolleyError error) {	
 	}
 	
 }

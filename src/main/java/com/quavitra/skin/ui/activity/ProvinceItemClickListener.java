@@ -16,8 +16,8 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		// Column 0 of row pos is the id and column 1 the name; request code 1 marks the city
 		// result.
 		Intent intent = new Intent(province.context, ACT_CityList.class);
-		intent.putExtra("provinceid", province.provinceData[pos][0]);
-		intent.putExtra("provincename", province.provinceData[pos][1]);
+		intent.putExtra("provinceid", province.provinces[pos][0]);
+		intent.putExtra("provincename", province.provinces[pos][1]);
 		province.startActivityForResult(intent, 1);
 	}
 	

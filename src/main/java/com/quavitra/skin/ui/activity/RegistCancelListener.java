@@ -15,6 +15,6 @@ class RegistCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        progressDialog.hideLoading();
+        progressDialog.dismiss();
     }
 }

@@ -25,16 +25,16 @@ class RegistResponseHandler implements Response.Listener {
     }
 
     public void handleResponse(JSONObject jsonObject) {
-        progressDialog.hideLoading();
+        progressDialog.dismiss();
         Log.i(ACT_Regist.TAG, jsonObject.toString());
         try {
             String resultCode = jsonObject.getString("resultCode");
             String resultMsg = jsonObject.getString("resultMsg");
             if (resultCode.equals("0000")) {
-                ToastUtil.showRes(activity, R.string.regist_ok);
+                ToastUtil.showToast(activity, R.string.regist_ok);
                 activity.login();
             } else {
-                ToastUtil.showText(activity, resultMsg);
+                ToastUtil.showToast(activity, resultMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class ReviewBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent i) {
         String action = i.getAction();
         if ("com.quavitra.skin.ACTION_REVIEW".equals(action)) {
-            activity.refreshLayout.d();
+            activity.refreshLayout.autoRefresh();
         }
     }
 }

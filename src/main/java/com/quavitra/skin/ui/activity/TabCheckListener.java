@@ -21,16 +21,16 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkedId) {
 		case R.id.radiobutton_slidingmenu_home:
 			activity.showFragment(0);
-			activity.slidingMenu.c(true);
+			activity.slidingMenu.toggle(true);
 			break;
 		case R.id.radiobutton_slidingmenu_detect:	
 			
 			activity.showFragment(1);
-			activity.slidingMenu.c(true);
+			activity.slidingMenu.toggle(true);
 			break;
 		case R.id.radiobutton_slidingmenu_treatment:
 			activity.showFragment(2);
-			activity.slidingMenu.c(true);
+			activity.slidingMenu.toggle(true);
 			break;
 		case R.id.radiobutton_slidingmenu_tieba:
 			// Tieba opens its own activity, so the group is put back on the previous tab. check()
@@ -47,7 +47,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.radiobutton_slidingmenu_me:
 			if (isLogin){
 				activity.showFragment(4);
-				activity.slidingMenu.c(true);
+				activity.slidingMenu.toggle(true);
 			} else {
 				ToastUtil.showToast(activity, R.string.not_login);
 				return;

@@ -13,7 +13,7 @@ class TieBaBackgroundLoadListener implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(final Bitmap bitmap) {
+    public void onBitmap(final Bitmap bitmap) {
         parent.activity.runOnUiThread(new TieBaBackgroundRunnable(this, bitmap));
         String path = ImageUtil.newImagePath();
         BitmapFileUtils.saveBitmap(bitmap, path);

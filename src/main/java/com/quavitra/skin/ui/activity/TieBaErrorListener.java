@@ -16,10 +16,10 @@ class TieBaErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         if (activity.isRefreshing) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.progressBar.setVisibility(View.GONE);
         }
-        ToastUtil.showRes(activity, R.string.request_failure);
+        ToastUtil.showToast(activity, R.string.request_failure);
     }
 }

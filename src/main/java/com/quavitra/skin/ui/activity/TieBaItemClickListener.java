@@ -15,7 +15,7 @@ class TieBaItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (i == 0) return;
-        if (i == activity.tieBas.size()) return;
+        if (i > activity.tieBas.size()) return;
         int headerViewsCount = activity.listView.getHeaderViewsCount();
         Intent intent = new Intent(activity, ACT_TieBaReview.class);
         intent.putExtra("tieba_info", (Serializable) activity.tieBas.get(i - headerViewsCount));

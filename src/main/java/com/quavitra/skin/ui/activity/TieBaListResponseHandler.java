@@ -50,7 +50,7 @@ class TieBaListResponseHandler implements Response.Listener {
 
             if (activity.isRefreshing) {
                 activity.isRefreshing = false;
-                activity.refreshLayout.c();
+                activity.refreshLayout.refreshComplete();
                 activity.tieBas.clear();
             }
 
@@ -83,7 +83,7 @@ class TieBaListResponseHandler implements Response.Listener {
         } else {
             activity.hasMore = false;
             activity.listView.removeFooterView(activity.loadingView);
-            ToastUtil.showRes(activity, R.string.not_more_data);
+            ToastUtil.showToast(activity, R.string.not_more_data);
         }
         activity.isLoading = false;
     }

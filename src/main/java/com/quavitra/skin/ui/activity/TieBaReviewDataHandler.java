@@ -1,10 +1,12 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import org.json.JSONObject;
 
-class TieBaReviewDataHandler implements com.a.a.v {
+class TieBaReviewDataHandler implements Response.Listener {
 	final ACT_TieBaReview activity;
 	
 	TieBaReviewDataHandler(ACT_TieBaReview act){
@@ -12,7 +14,7 @@ class TieBaReviewDataHandler implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		handleResponse((JSONObject)obj);
 	}
 	

@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class TieBaReviewErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class TieBaReviewErrorListener implements Response.ErrorListener {
 	final ACT_TieBaReview activity;
 	
 	TieBaReviewErrorListener(ACT_TieBaReview act){
@@ -11,7 +14,7 @@ class TieBaReviewErrorListener implements com.a.a.u {
 	 * Request errors are ignored: no message is shown and nothing is reset.
 	 */
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 	
 }

@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class TieBaReviewFailListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class TieBaReviewFailListener implements Response.ErrorListener {
 	final ACT_TieBaReview activity;
 	
 	TieBaReviewFailListener(ACT_TieBaReview act){
@@ -11,7 +14,7 @@ class TieBaReviewFailListener implements com.a.a.u {
 	 * Failures are dropped silently; the screen keeps whatever it already shows.
 	 */
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 	
 }

@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class TieBaReviewImageListener implements com.a.a.a.t {
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class TieBaReviewImageListener implements ImageLoader.ImageListener {
 	final ACT_TieBaReview activity;
 	
 	TieBaReviewImageListener(ACT_TieBaReview act){
@@ -8,14 +11,14 @@ class TieBaReviewImageListener implements com.a.a.a.t {
 	}
 
 	@Override
-	public void a(com.a.a.a.s imageContainer, boolean isNow) {
+	public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isNow) {
 		// A null container is skipped; otherwise its bitmap goes into the header image.
 		if(imageContainer!=null)
 			activity.headImage.setImageBitmap(imageContainer
-					.a());
+					.getBitmap());
 	}
 
 	@Override
-	public void a(com.a.a.aa error) {	}
+	public void onErrorResponse(VolleyError error) {	}
 	
 }

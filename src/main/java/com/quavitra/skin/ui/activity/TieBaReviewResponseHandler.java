@@ -1,10 +1,12 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import org.json.JSONObject;
 
-class TieBaReviewResponseHandler implements com.a.a.v {
+class TieBaReviewResponseHandler implements Response.Listener {
 	final ACT_TieBaReview activity;
 	
 	TieBaReviewResponseHandler(ACT_TieBaReview act){
@@ -12,7 +14,7 @@ class TieBaReviewResponseHandler implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		// The response must be a JSONObject; any other type throws ClassCastException.
 		handleResponse((JSONObject)obj);
 	}

@@ -1,6 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-class UpdatePasswordErrorListener implements com.a.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class UpdatePasswordErrorListener implements Response.ErrorListener {
 	final ACT_UpdatePassword activity;	
 	
 	UpdatePasswordErrorListener(ACT_UpdatePassword act){
@@ -11,7 +14,7 @@ class UpdatePasswordErrorListener implements com.a.a.u {
 	 * Network errors are swallowed here with no message to the user.
 	 */
 	@Override
-	public void a(com.a.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 	
 }

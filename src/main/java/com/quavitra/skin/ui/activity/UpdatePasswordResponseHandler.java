@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.activity;
 
+import com.android.volley.Response;
+
 import android.util.Log;
 
 import com.common.util.LoadingDialog;
@@ -8,7 +10,7 @@ import com.common.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdatePasswordResponseHandler implements com.a.a.v {
+class UpdatePasswordResponseHandler implements Response.Listener {
 	final ACT_UpdatePassword activity;
 	final LoadingDialog dialog;
 	
@@ -18,7 +20,7 @@ class UpdatePasswordResponseHandler implements com.a.a.v {
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onResponse(Object object) {
 		handleUpdatePassword((JSONObject)object);
 	}
 	

@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.fragment;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -12,12 +14,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.http.PostRequest;
-import com.common.http.RequestManager;
+import com.common.net.PostRequest;
+import com.common.net.RequestManager;
 import com.quavitra.skin.R;
-import com.quavitra.skin.common.DeviceManager;
-import com.quavitra.skin.common.PrefsHelper;
-import com.quavitra.skin.common.SignUtils;
+import com.quavitra.skin.util.DeviceManager;
+import com.quavitra.skin.util.PrefsHelper;
+import com.quavitra.skin.util.SignUtils;
 import com.quavitra.skin.ui.view.PercentView;
 
 import java.util.HashMap;
@@ -139,7 +141,7 @@ public class DetectFragment extends Fragment {
         } else {
             Toast.makeText(getActivity(), R.string.device_not_connect, 1).show();
         }
-        android.support.v4.a.e.a(getActivity()).a(dataReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dataReceiver);
     }
 
     @Override
@@ -152,7 +154,7 @@ public class DetectFragment extends Fragment {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.quavitra.skin.service.ACTION_DATA_AVAILABLE");
-        android.support.v4.a.e.a(getActivity()).a(dataReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(dataReceiver, filter);
     }
 
     void uploadData(int percent) {
@@ -169,7 +171,7 @@ public class DetectFragment extends Fragment {
         params.put("sign", sign);
 
         request = new PostRequest("http://203.0.113.10:8086/healthy/data/addData.htm", params, new ResponseListener(this), new ErrorListener(this));
-        RequestManager.getInstance(getActivity()).addRequest(request, TAG);
+        RequestManager.getInstance(getActivity()).add(request, TAG);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.quavitra.skin.ui.fragment;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class ErrorListener implements u {
+class ErrorListener implements Response.ErrorListener {
     final DetectFragment fragment;
 
     ErrorListener(DetectFragment fragment) {
@@ -11,7 +11,7 @@ class ErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

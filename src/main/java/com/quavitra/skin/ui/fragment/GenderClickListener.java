@@ -29,7 +29,7 @@ class GenderClickListener implements View.OnClickListener {
 		} else {
 			sex = "0";
 		}
-		fragment.prefs.putString("gender", sex);
+		fragment.prefs.put("gender", sex);
 		// 还需将性别修改至用户信息
 		Map map = new HashMap();
 		String userId = fragment.prefs.getString("userid");

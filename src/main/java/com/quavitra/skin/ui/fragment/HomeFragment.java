@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.fragment;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -14,8 +16,8 @@ import android.widget.TextView;
 
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
-import com.quavitra.skin.common.DeviceManager;
-import com.quavitra.skin.common.PrefsHelper;
+import com.quavitra.skin.util.DeviceManager;
+import com.quavitra.skin.util.PrefsHelper;
 import com.quavitra.skin.ui.activity.ACT_RecommendCommodity;
 import com.quavitra.skin.ui.activity.ACT_StarToday;
 import com.quavitra.skin.ui.activity.ACT_TieBa;
@@ -75,7 +77,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        android.support.v4.a.e.a(getActivity()).a(connectionReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectionReceiver);
     }
 
     private void bindViews(View view) {
@@ -106,7 +108,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.quavitra.skin.service.ACTION_GATT_CONNECTED");
         filter.addAction("com.quavitra.skin.service.ACTION_GATT_DISCONNECTED");
-        android.support.v4.a.e.a(getActivity()).a(connectionReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectionReceiver, filter);
     }
 
     @Override
@@ -129,19 +131,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_fragment_home_star_today:
                 if (!isLogin)
-                    ToastUtil.show(getActivity(), R.string.not_login);
+                    ToastUtil.showToast(getActivity(), R.string.not_login);
                 else
                     ACT_StarToday.start(getActivity());
                 break;
             case R.id.rl_fragment_home_fornm:
                 if (!isLogin)
-                    ToastUtil.show(getActivity(), R.string.not_login);
+                    ToastUtil.showToast(getActivity(), R.string.not_login);
                 else
                     ACT_TieBa.start(getActivity());
                 break;
             case R.id.rl_fragment_home_shopping:
                 if (!isLogin)
-                    ToastUtil.show(getActivity(), R.string.not_login);
+                    ToastUtil.showToast(getActivity(), R.string.not_login);
                 else
                     ACT_RecommendCommodity.start(getActivity());
                 break;

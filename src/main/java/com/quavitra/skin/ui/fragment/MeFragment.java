@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.net.JsonPostRequest;
+import com.common.net.PostRequest;
 import com.common.net.RequestManager;
-import com.common.ui.LoadingDialog;
+import com.common.util.LoadingDialog;
 import com.quavitra.skin.AppManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.BitmapFileUtils;
@@ -63,7 +63,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 	private Button quitButton;
 	private Button modifyPasswordButton;
-	private JsonPostRequest profileRequest;
+	private PostRequest profileRequest;
 	private static final File cameraDir = new File(BitmapFileUtils.getSdCardPath() + "/Camera");
 	private static final String CAMERA_DIR = "/Camera";
 	private static Uri cameraImageUri = Uri.fromFile(new File(BitmapFileUtils.getSdCardPath() + CAMERA_DIR, "image.jpg"));
@@ -102,9 +102,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	}
 
     void updateUserInfo(Map params) {
-        profileRequest = new JsonPostRequest("http://203.0.113.10:8086/healthy/user/updateUserInfo.htm", params,
+        profileRequest = new PostRequest("http://203.0.113.10:8086/healthy/user/updateUserInfo.htm", params,
                 new ProfileUpdateListener(this), new ProfileUpdateErrorListener(this));
-        RequestManager.getInstance(getActivity()).addRequest(profileRequest, TAG);
+        RequestManager.getInstance(getActivity()).add(profileRequest, TAG);
     }
 
 	private void loadSavedInfo() {
@@ -260,10 +260,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				cropImage(cameraImageUri, cameraImageUri, headImage.getWidth(), headImage.getHeight());
 				break;
 			case 2:
-				Bitmap bitmap = ImageUtil.getBitmapFromUri(activity, cameraImageUri);
-				String headPath = ImageUtil.createImagePath();
+				Bitmap bitmap = ImageUtil.decodeBitmap(activity, cameraImageUri);
+				String headPath = ImageUtil.newImagePath();
 				BitmapFileUtils.saveBitmap(bitmap, headPath);
-				prefs.putString("head", headPath);
+				prefs.put("head", headPath);
 				Log.i(TAG, "imageUri : " + cameraImageUri.toString());
 				headImage.setImageBitmap(bitmap);
 				// 广播修改头像
@@ -277,7 +277,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				Map files = new HashMap();
 				files.put("uploadfile", new File(headPath));
 				LoadingDialog loadingDialog = new LoadingDialog(getActivity());
-				loadingDialog.showLoading("正在上传", new UploadCancelListener(this, loadingDialog));
+				loadingDialog.show("正在上传", new UploadCancelListener(this, loadingDialog));
                 try {
 					FileUploader.upload("http://203.0.113.10:8086/healthy/user/updateUserPhoto.htm", params, files, new UploadCallback(this, loadingDialog));
 				} catch (IOException e) {
@@ -292,7 +292,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 					// 还需将地址文本内容保存至用户信息
 					String address = province + city;
-					prefs.putString("location", address);
+					prefs.put("location", address);
 					Map map = new HashMap();
 					String sign1 = SignUtils.sign("address=" + address + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_KEY");
 					map.put("address", address);
@@ -305,7 +305,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			case 5:
 				String age = data.getStringExtra("age");
 				ageText.setText(age);
-				prefs.putString("age", age);
+				prefs.put("age", age);
 				Map map2 = new HashMap();
 				String sign2 = SignUtils.sign("age=" + age + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_KEY");
 				map2.put("age", age);
@@ -317,7 +317,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			case 6:
 				String nickname = data.getStringExtra("nickname");
 				nicknameText.setText(nickname);
-				prefs.putString("nickname", nickname);
+				prefs.put("nickname", nickname);
 				// 广播修改昵称
 				broadcastAction("com.quavitra.skin.ACTION_MODIFY_NICKNAME");
 				// 还需将昵称修改至用户信息

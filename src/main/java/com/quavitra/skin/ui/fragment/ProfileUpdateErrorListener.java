@@ -1,9 +1,9 @@
 package com.quavitra.skin.ui.fragment;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class ProfileUpdateErrorListener implements u {
+class ProfileUpdateErrorListener implements Response.ErrorListener {
 
     final MeFragment fragment;
 
@@ -12,6 +12,6 @@ class ProfileUpdateErrorListener implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

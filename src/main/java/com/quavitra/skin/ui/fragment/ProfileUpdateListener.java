@@ -2,11 +2,11 @@ package com.quavitra.skin.ui.fragment;
 
 import android.util.Log;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ProfileUpdateListener implements v {
+class ProfileUpdateListener implements Response.Listener {
 
     final MeFragment fragment;
 
@@ -15,7 +15,7 @@ class ProfileUpdateListener implements v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         logResponse((JSONObject) response);
     }
 

@@ -2,11 +2,11 @@ package com.quavitra.skin.ui.fragment;
 
 import android.util.Log;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ResponseListener implements v {
+class ResponseListener implements Response.Listener {
     final DetectFragment fragment;
 
     ResponseListener(DetectFragment fragment) {
@@ -14,7 +14,7 @@ class ResponseListener implements v {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         logResponse((JSONObject) response);
     }
 

@@ -1,7 +1,7 @@
 package com.quavitra.skin.ui.fragment;
 
-import com.common.ui.LoadingDialog;
-import com.common.ui.ToastUtil;
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.StringResponseListener;
 
@@ -20,20 +20,20 @@ class UploadCallback implements StringResponseListener {
 
     @Override
     public void onResponse(String response) {
-        dialog.dismissLoading();
+        dialog.dismiss();
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
                 String resultCode = json.getString("resultCode");
                 if ("0000".equals(resultCode)) {
                     // 上传新头像成功
-                    ToastUtil.show(fragment.getActivity(), R.string.modify_head_img_ok);
+                    ToastUtil.showToast(fragment.getActivity(), R.string.modify_head_img_ok);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.show(fragment.getActivity(), R.string.modify_head_img_fail);
+            ToastUtil.showToast(fragment.getActivity(), R.string.modify_head_img_fail);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quavitra.skin.ui.fragment;
 
 import android.content.DialogInterface;
 
-import com.common.ui.LoadingDialog;
+import com.common.util.LoadingDialog;
 
 class UploadCancelListener implements DialogInterface.OnCancelListener {
 
@@ -16,6 +16,6 @@ class UploadCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        dialog.dismissLoading();
+        dialog.dismiss();
     }
 }

@@ -7,11 +7,11 @@ public class HomeData implements Serializable {
     private String title;
     private List banners;
     private String subtitle;
-    private List items;
+    private List<ReviewItem> items;
     private String date;
     private String url;
     private int count;
-    private List tags;
+    private List<UserInfo> tags;
 
     public String getTitle() {
         return title;
@@ -25,7 +25,7 @@ public class HomeData implements Serializable {
         return subtitle;
     }
 
-    public List getItems() {
+    public List<ReviewItem> getItems() {
         return items;
     }
 
@@ -41,7 +41,7 @@ public class HomeData implements Serializable {
         return count;
     }
 
-    public List getTags() {
+    public List<UserInfo> getTags() {
         return tags;
     }
 }

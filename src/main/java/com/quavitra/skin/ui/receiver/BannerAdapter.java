@@ -2,7 +2,7 @@ package com.quavitra.skin.ui.receiver;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.quavitra.skin.ui.model.Credential;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerAdapter extends bo {
+public class BannerAdapter extends PagerAdapter {
     private List banners;
     Context context;
     private LayoutInflater inflater;
@@ -26,17 +26,17 @@ public class BannerAdapter extends bo {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_mall_head, null);
         ImageView iv = (ImageView) view.findViewById(R.id.iv_item_mall_head);
         Credential model = (Credential) banners.get(position % banners.size());
@@ -47,12 +47,12 @@ public class BannerAdapter extends bo {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.receiver;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.common.image.BitmapUtils;
-import com.common.request.RequestManager;
+import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.DensityUtils;
 
@@ -20,7 +22,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private List items;
     private Context context;
     private LayoutInflater inflater;
-    com.a.a.a.l imageLoader;
+    ImageLoader imageLoader;
     private int imageSize;
 
     public ImageGridAdapter(Context context, List items) {

@@ -1,12 +1,14 @@
 package com.quavitra.skin.ui.receiver;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.widget.ImageView;
 
-import com.a.a.a.s;
-import com.a.a.a.t;
-import com.a.a.aa;
 
-class ImageLoadCallback implements t {
+
+import com.android.volley.VolleyError;
+
+class ImageLoadCallback implements ImageLoader.ImageListener {
 
     final ThumbnailAdapter adapter;
     final ImageView imageView;
@@ -17,14 +19,14 @@ class ImageLoadCallback implements t {
     }
 
     @Override
-    public void a(s response, boolean isImmediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response != null) {
-            imageView.setImageBitmap(response.a());
+            imageView.setImageBitmap(response.getBitmap());
         }
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -2,11 +2,11 @@ package com.quavitra.skin.ui.receiver;
 
 import android.util.Log;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class JsonResponseListener implements v {
+class JsonResponseListener implements Response.Listener {
 
     final TieBaAdapter adapter;
 
@@ -15,7 +15,7 @@ class JsonResponseListener implements v {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         logResponse((JSONObject) object);
     }
 

@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.receiver;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.t;
-import com.common.request.RequestManager;
+
+import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.model.MallItem;
 
@@ -21,7 +23,7 @@ public class MallAdapter extends BaseAdapter {
     private List items;
     private Context context;
     private LayoutInflater inflater;
-    com.a.a.a.l imageLoader;
+    ImageLoader imageLoader;
 
     public MallAdapter(Context context, List items) {
         this.context = context;
@@ -63,8 +65,8 @@ public class MallAdapter extends BaseAdapter {
         holder.title.setText(item.getTitle());
         holder.type.setText(item.getType());
         holder.price.setText("¥ " + item.getPrice());
-        t listener = com.a.a.a.l.a(holder.image, R.drawable.ic_shop_desc_img, R.drawable.ic_shop_desc_img);
-        imageLoader.a(item.getImageUrl(), listener);
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.image, R.drawable.ic_shop_desc_img, R.drawable.ic_shop_desc_img);
+        imageLoader.get(item.getImageUrl(), listener);
         return convertView;
     }
 }

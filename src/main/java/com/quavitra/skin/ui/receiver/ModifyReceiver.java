@@ -1,9 +1,9 @@
 package com.quavitra.skin.ui.receiver;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class ModifyReceiver implements u {
+class ModifyReceiver implements Response.ErrorListener {
 
     final TieBaAdapter host;
 
@@ -12,6 +12,6 @@ class ModifyReceiver implements u {
     }
 
     @Override
-    public void a(aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.receiver;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.common.request.RequestManager;
+import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.model.ReviewItem;
 import com.quavitra.skin.util.DensityUtils;
@@ -18,7 +20,7 @@ import java.util.List;
 public class ReviewAdapter extends BaseAdapter {
 
     int avatarSize;
-    com.a.a.a.l imageLoader;
+    ImageLoader imageLoader;
     private List reviews;
     private Context context;
     private LayoutInflater inflater;

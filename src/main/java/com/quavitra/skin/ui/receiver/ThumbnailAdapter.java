@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.receiver;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.common.request.RequestManager;
+import com.common.net.RequestManager;
 import com.quavitra.skin.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import java.util.List;
 
 public class ThumbnailAdapter extends BaseAdapter {
 
-    com.a.a.a.l imageLoader;
+    ImageLoader imageLoader;
     private List items;
     private Context context;
     private LayoutInflater inflater;
@@ -53,7 +55,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         }
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String url = (String) items.get(position);
-        imageLoader.a(url, new ImageLoadCallback(this, img), imageSize, imageSize);
+        imageLoader.get(url, new ImageLoadCallback(this, img), imageSize, imageSize);
 
         return img;
     }

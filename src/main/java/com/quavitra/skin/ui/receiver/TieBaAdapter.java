@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.receiver;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -8,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.common.request.PostRequest;
-import com.common.request.RequestManager;
+import com.common.net.PostRequest;
+import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.activity.ACT_TieBaReview;
 import com.quavitra.skin.ui.model.HomeData;
@@ -32,7 +34,7 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
     PrefsHelper preferences;
     String nickname;
     int avatarSize;
-    com.a.a.a.l imageLoader;
+    ImageLoader imageLoader;
     private List items;
     private Context context;
     private PostRequest request;
@@ -56,24 +58,21 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
 
     @Override
     public void onPositionChanged(int position) {
-        int operate = 0;
-        List tags = ((HomeData) items.get(position)).getTags();
+        int operate = 1;
+        List<UserInfo> tags = ((HomeData) items.get(position)).getTags();
         for (int i = 0; i < tags.size(); i++) {
-            if (nickname.equals(((UserInfo) tags.get(i)).getName())) {
+            if (nickname.equals(tags.get(i).getName())) {
                 tags.remove(i);
+                operate = 0;
                 Log.i(TAG, "operate = 0");
                 break;
-            } else {
-                if (i != tags.size() - 1) {
-                    continue;
-                }
-                UserInfo user = new UserInfo();
-                user.setName(nickname);
-                tags.add(user);
-                operate = 1;
-                Log.i(TAG, "operate = 1");
-                break;
             }
+        }
+        if (operate == 1) {
+            UserInfo user = new UserInfo();
+            user.setName(nickname);
+            tags.add(user);
+            Log.i(TAG, "operate = 1");
         }
         notifyDataSetChanged();
 
@@ -92,7 +91,7 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
         params.put("sign", sign);
         String url = "http://203.0.113.10:8086/healthy/tieba/addGuanzhu.htm";
         request = new PostRequest(url, params, new JsonResponseListener(this), new ModifyReceiver(this));
-        RequestManager.getInstance(context).addRequest(request, TAG);
+        RequestManager.getInstance(context).add(request, TAG);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.quavitra.skin.ui.view;
 
-import com.a.a.a.s;
-import com.a.a.a.t;
-import com.a.a.aa;
+import com.android.volley.toolbox.ImageLoader;
 
-class ImageLoadCallback implements t {
+
+
+import com.android.volley.VolleyError;
+
+class ImageLoadCallback implements ImageLoader.ImageListener {
 
     final ItemView itemView;
 
@@ -13,15 +15,15 @@ class ImageLoadCallback implements t {
     }
 
     @Override
-    public void a(aa volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 
     @Override
-    public void a(s response, boolean isImmediate) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // Only a non-null response replaces the item view's head image.
         if (response != null) {
-            itemView.headImage.setImageBitmap(response.a());
+            itemView.headImage.setImageBitmap(response.getBitmap());
         }
     }
 }

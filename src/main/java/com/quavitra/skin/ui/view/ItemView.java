@@ -1,5 +1,7 @@
 package com.quavitra.skin.ui.view;
 
+import com.common.net.RequestManager;
+
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -14,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.ImageLoader;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.DensityUtils;
 import com.quavitra.skin.ui.model.HomeData;
@@ -45,7 +47,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
     // 对应列表中的位置
     private int position;
 
-    l imageLoader;
+    ImageLoader imageLoader;
     int avatarSize;
 
     private PopupWindow popupWindow;
@@ -70,8 +72,8 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
 
     private void initAvatar() {
         // avatarSize is 48 dp converted to pixels, used for both requested avatar dimensions.
-        imageLoader = com.c.b.b.a(getContext()).b();
-        avatarSize = DensityUtils.dip2px(getContext(), 48.0F);
+        imageLoader = RequestManager.getInstance(getContext()).getImageLoader();
+        avatarSize = DensityUtils.dp2px(getContext(), 48.0F);
     }
 
     /**
@@ -188,7 +190,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
         this.data = data;
 
         // 加载头像
-        imageLoader.a(data.getDate(), new ImageLoadCallback(this), avatarSize, avatarSize);
+        imageLoader.get(data.getDate(), new ImageLoadCallback(this), avatarSize, avatarSize);
         // 名称
         nameText.setText(data.getUrl());
         // 说的内容

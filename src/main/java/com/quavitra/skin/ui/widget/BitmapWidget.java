@@ -6,11 +6,10 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.c.a_2;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.view.BitmapsView;
 
-public class BitmapWidget extends a_2 {
+public class BitmapWidget extends LinearLayout {
     TextView yLabel1, yLabel2, yLabel3, yLabel4, yLabel5;
     private LinearLayout xLabelContainer;
     BitmapsView bitmapsView;
