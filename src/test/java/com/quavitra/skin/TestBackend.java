@@ -62,9 +62,10 @@ public final class TestBackend {
         return prefs;
     }
 
-    /** Runs the main looper until the condition holds, for 15 s at most. */
+    /** Runs the main looper, at least once, until the condition holds, for 15 s at most. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached in 15 s");
