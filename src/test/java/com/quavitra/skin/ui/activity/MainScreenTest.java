@@ -2,20 +2,25 @@ package com.quavitra.skin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quavitra.skin.R;
+import com.quavitra.skin.TestBackend;
 import com.quavitra.skin.ui.fragment.DetectFragment;
 import com.quavitra.skin.ui.fragment.HomeFragment;
 import com.quavitra.skin.ui.fragment.MeFragment;
 import com.quavitra.skin.ui.fragment.TreatmentFragment;
 import com.quavitra.skin.util.PrefsHelper;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
 
 /** Job 5: the sliding menu's tabs, the login gate, the name and the double back. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +72,22 @@ public class MainScreenTest {
         ((RadioButton) main.findViewById(R.id.radiobutton_slidingmenu_tieba)).performClick();
         assertEquals(main.getString(R.string.not_login), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.tv_slidingmenu_name).performClick();
+        assertEquals(ACT_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void signedInShowsNameAndProfile() {
+    public void signedInShowsNameDownloadedHeadAndProfile() {
+        BackendServer server = TestBackend.start();
+        PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication(), "skinSp");
+        prefs.put("netHead", "http://127.0.0.1:" + server.port() + "/healthy/files/goods.png");
         ACT_Main main = open(true);
         assertEquals("小美", ((TextView) main.findViewById(R.id.tv_slidingmenu_name)).getText().toString());
+        TestBackend.idleUntil(() -> !prefs.getString("head").isEmpty());
+        assertTrue(new File(prefs.getString("head")).isFile());
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_slidingmenu_head)).getDrawable());
         assertTrue(shown(main, R.id.radiobutton_slidingmenu_me, MeFragment.class) != null);
+        server.stop();
     }
 
     @Test
