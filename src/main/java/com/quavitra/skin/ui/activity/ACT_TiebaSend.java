@@ -1,13 +1,11 @@
 package com.quavitra.skin.ui.activity;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -24,7 +22,6 @@ import com.quavitra.skin.util.FileUploader;
 import com.quavitra.skin.util.ImageUtil;
 import com.quavitra.skin.util.PrefsHelper;
 import com.quavitra.skin.util.SignUtils;
-import com.quavitra.skin.util.StringResponseListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,9 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class ACT_TiebaSend extends BaseActivity {
 

@@ -1,16 +1,12 @@
 package com.quavitra.skin.ui.activity;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.common.util.LoadingDialog;
@@ -21,9 +17,6 @@ import com.quavitra.skin.util.SignUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class ACT_UpdatePassword extends BaseActivity {
 
