@@ -43,6 +43,11 @@ public class ImageUtil {
 
     /** Asks the system to crop uri to width x height into outputUri. */
     public static void cropImage(Activity activity, Uri uri, Uri outputUri, int width, int height) {
+        activity.startActivityForResult(cropIntent(uri, outputUri, width, height), 2);
+    }
+
+    /** The system's crop of uri to width x height, written into outputUri. */
+    public static Intent cropIntent(Uri uri, Uri outputUri, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -54,7 +59,8 @@ public class ImageUtil {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        activity.startActivityForResult(intent, 2);
+        intent.putExtra("noFaceDetection", true);
+        return intent;
     }
 
     /** The image behind uri, or null when it can't be read. */

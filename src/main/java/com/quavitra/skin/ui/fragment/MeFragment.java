@@ -195,19 +195,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
 	public void cropImage(Uri uri, Uri outputUri, int crop_image_wh, int crop_image_wh2) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", crop_image_wh);
-		intent.putExtra("aspectY", crop_image_wh2);
-		intent.putExtra("outputX", crop_image_wh);
-		intent.putExtra("outputY", crop_image_wh2);
-		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-		intent.putExtra("return-data", false);
-		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		intent.putExtra("noFaceDetection", true);
-		startActivityForResult(intent, 2);
+		startActivityForResult(ImageUtil.cropIntent(uri, outputUri, crop_image_wh, crop_image_wh2), 2);
 	}
 
 	/**
