@@ -45,6 +45,6 @@ public class ACT_RecommendCommodity extends BaseActivity {
 			webView.goBack();
 			handled = true;
 		}
-		return handled;
+		return handled || super.onKeyDown(keyCode, event);
 	}
 }
