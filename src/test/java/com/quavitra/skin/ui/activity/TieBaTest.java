@@ -1,0 +1,218 @@
+package com.quavitra.skin.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavitra.skin.MediaScanStandIn;
+import com.quavitra.skin.R;
+import com.quavitra.skin.TestBackend;
+import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.view.ItemView;
+import com.quavitra.skin.util.PrefsHelper;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+import uk.co.senab.photoview.PhotoView;
+
+/** Job 12: the forum list; job 15: the photo pager its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class TieBaTest {
+
+    private BackendServer server;
+    private String me;
+    private PrefsHelper prefs;
+    private ACT_TieBa tieba;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Robolectric.setupContentProvider(MediaScanStandIn.class, MediaStore.AUTHORITY);
+        me = TestBackend.register(server, "13800000001", "secret").get("userId");
+        TestBackend.post(server, "user/updateUserInfo.htm", "userId=" + me + "&userName=Ann");
+        prefs = TestBackend.signIn(server.user("13800000001"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void seed(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            TestBackend.post(server, "tieba/addTieba.htm", "userId=" + me + "&content=post" + server.posts().size());
+        }
+    }
+
+    private ACT_TieBa open() {
+        ACT_TieBa list = Robolectric.buildActivity(ACT_TieBa.class).setup().get();
+        TestBackend.idleUntil(() -> list.adapter != null);
+        return list;
+    }
+
+    private void scrollToEnd() {
+        AbsListView.OnScrollListener l = shadowOf(tieba.listView).getOnScrollListener();
+        int total = tieba.listView.getAdapter().getCount();
+        l.onScroll(tieba.listView, total - 5, 5, total);
+        l.onScrollStateChanged(tieba.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private ItemView row() {
+        shadowOf(tieba.listView).populateItems();
+        return (ItemView) tieba.listView.getChildAt(1);
+    }
+
+    private void popupButton(int id) {
+        row().findViewById(R.id.iv_item_fragment_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    private int openedPost() {
+        Intent next = shadowOf(tieba).getNextStartedActivity();
+        assertEquals(ACT_TieBaReview.class.getName(), next.getComponent().getClassName());
+        return ((HomeData) next.getSerializableExtra("tieba_info")).getCount();
+    }
+
+    @Test
+    public void pagesOfTwentyThenNoMore() throws Exception {
+        seed(21);
+        tieba = open();
+        assertEquals(20, tieba.adapter.getCount());
+        scrollToEnd();
+        TestBackend.idleUntil(() -> tieba.adapter.getCount() == 21);
+        assertEquals("post0", tieba.tieBas.get(20).getSubtitle());
+        scrollToEnd();
+        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(tieba.getString(R.string.not_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, tieba.listView.getFooterViewsCount());
+    }
+
+    @Test
+    public void rowTapAndCommentButtonOpenThePostButNotTheFooter() throws Exception {
+        seed(20);
+        tieba = open();
+        tieba.listView.performItemClick(null, 20, 20);
+        assertEquals(1, openedPost());
+        tieba.listView.performItemClick(null, 21, 21);
+        assertNull(shadowOf(tieba).getNextStartedActivity());
+        popupButton(R.id.iv_popupwindow_review);
+        assertEquals(20, openedPost());
+    }
+
+    @Test
+    public void likeAddsTheUserToAPostNobodyLikedThenRemovesIt() throws Exception {
+        seed(1);
+        tieba = open();
+        popupButton(R.id.iv_popupwindow_like);
+        TextView likes = row().findViewById(R.id.tv_item_tieba_like_name);
+        assertEquals("Ann " + tieba.getString(R.string.fell_like), likes.getText().toString());
+        TestBackend.idleUntil(() -> server.posts().get(0).get("tags").toString().equals("[{name=Ann}]"));
+        popupButton(R.id.iv_popupwindow_like);
+        assertEquals(View.GONE, row().findViewById(R.id.tv_item_tieba_like_name).getVisibility());
+        TestBackend.idleUntil(() -> server.posts().get(0).get("tags").toString().equals("[]"));
+    }
+
+    private Intent pick(int choice) {
+        tieba.bgImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return shadowOf(tieba).getNextStartedActivityForResult().intent;
+    }
+
+    private static boolean showsBitmap(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable;
+    }
+
+    @Test
+    public void backgroundIsCroppedSavedUploadedAndLaterDownloaded() throws Exception {
+        seed(1);
+        tieba = open();
+        Intent camera = pick(R.id.camera);
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(tieba).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(tieba).getNextStartedActivityForResult().intent.getData());
+
+        Intent gallery = pick(R.id.gallery_select);
+        Uri picked = Uri.fromFile(TestBackend.imageFile(new File(tieba.getCacheDir(), "picked.jpg")));
+        shadowOf(tieba).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(tieba).getNextStartedActivityForResult().intent;
+        assertEquals(picked, crop.getData());
+        TestBackend.imageFile(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(tieba).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(showsBitmap(tieba.bgImage));
+        assertTrue(new File(prefs.getString("tieba_bg_path")).isFile());
+        TestBackend.idleUntil(() -> tieba.getString(R.string.modify_background_img_ok).equals(ShadowToast.getTextOfLatestToast()));
+
+        prefs.put("tieba_bg_path", "");
+        prefs.put("tieba_bg", server.user("13800000001").get("backgroundImage"));
+        ACT_TieBa again = open();
+        TestBackend.idleUntil(() -> showsBitmap(again.bgImage));
+        assertTrue(new File(prefs.getString("tieba_bg_path")).isFile());
+    }
+
+    private void touch(int action, float y) {
+        tieba.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0));
+    }
+
+    @Test
+    public void pullAndANewPostsResultRefreshTheList() throws Exception {
+        seed(1);
+        tieba = open();
+        seed(1);
+        touch(MotionEvent.ACTION_DOWN, 10);
+        for (int y = 10; y <= 810; y += 50) {
+            touch(MotionEvent.ACTION_MOVE, y);
+        }
+        touch(MotionEvent.ACTION_UP, 810);
+        TestBackend.runUntil(() -> tieba.adapter.getCount() == 2 && tieba.listView.getTop() == 0);
+
+        tieba.onClick_Camera(null);
+        Intent send = shadowOf(tieba).getNextStartedActivityForResult().intent;
+        assertEquals(ACT_TiebaSend.class.getName(), send.getComponent().getClassName());
+        seed(1);
+        shadowOf(tieba).receiveResult(send, Activity.RESULT_OK, new Intent());
+        TestBackend.runUntil(() -> tieba.adapter.getCount() == 3 && tieba.listView.getTop() == 0);
+        assertEquals("post2", row().<TextView>findViewById(R.id.tv_item_fragment_talk).getText().toString());
+    }
+
+    @Test
+    public void aRowsPhotoOpensThePagerThatCountsPagesAndClosesOnATap() throws Exception {
+        TestBackend.postWithImages(server, me, "look", 3);
+        tieba = open();
+        row().<GridView>findViewById(R.id.gridview_item_tieba).performItemClick(null, 1, 1);
+        ACT_PhotoDetail detail = Robolectric.buildActivity(ACT_PhotoDetail.class,
+                shadowOf(tieba).getNextStartedActivity()).setup().get();
+        TextView number = detail.findViewById(R.id.tv_photo_detail_number);
+        assertEquals("2/3", number.getText().toString());
+        TestBackend.runUntil(() -> number.getVisibility() == View.VISIBLE);
+        detail.viewPager.setCurrentItem(2);
+        assertEquals("3/3", number.getText().toString());
+        PhotoView page = (PhotoView) detail.viewPager.getChildAt(0);
+        page.getOnPhotoTapListener().onPhotoTap(page, 0.5f, 0.5f);
+        assertTrue(detail.isFinishing());
+    }
+}
