@@ -130,6 +130,6 @@ public class MallTest {
         assertEquals("产地 : 上海", text(screen, R.id.tv_act_product_detail_location));
         assertEquals("功效 : 保湿锁水", text(screen, R.id.tv_act_product_detail_effect));
         ImageView image = detail.findViewById(R.id.iv_act_prodect_detail_head);
-        TestBackend.idleUntilImage(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.ic_shop_desc_img);
+        TestBackend.runUntil(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.ic_shop_desc_img);
     }
 }

@@ -63,7 +63,7 @@ public class StarTodayTest {
         ACT_StarToday screen = Robolectric.buildActivity(ACT_StarToday.class).setup().get();
         ImageView head = screen.findViewById(R.id.iv_act_star_today_head);
         Drawable placeholder = head.getDrawable();
-        TestBackend.idleUntilImage(() -> head.getDrawable() != placeholder);
+        TestBackend.runUntil(() -> head.getDrawable() != placeholder);
         assertEquals("Lily", ((TextView) screen.findViewById(R.id.tv_act_star_today_name)).getText().toString());
         // 40 and 70 under the top label 100%
         Map<Integer, Float> bars = ReflectionHelpers.getField(screen.findViewById(R.id.add_bitmap_view), "values");

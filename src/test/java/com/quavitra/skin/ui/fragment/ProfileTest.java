@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quavitra.skin.MediaScanStandIn;
 import com.quavitra.skin.R;
 import com.quavitra.skin.TestBackend;
 import com.quavitra.skin.ui.activity.ACT_AgeSelect;
@@ -210,7 +207,7 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
         assertEquals(main.getString(R.string.not_sd_card), ShadowToast.getTextOfLatestToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaScanStandIn.class, MediaStore.AUTHORITY);
         click(R.id.iv_fragment_me_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
         IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
@@ -222,23 +219,6 @@ public class ProfileTest {
         server.stop();
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
         TestBackend.idleUntil(() -> main.getString(R.string.modify_head_img_fail).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The phone's media scanner, which the system asks when a file Uri goes to the camera. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static Bitmap shown(ImageView view) {
