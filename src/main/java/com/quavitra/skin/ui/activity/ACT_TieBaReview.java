@@ -1,10 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-import android.support.v4.content.LocalBroadcastManager;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;

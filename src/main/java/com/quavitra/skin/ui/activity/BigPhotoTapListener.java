@@ -1,8 +1,8 @@
 package com.quavitra.skin.ui.activity;
 
-import uk.co.senab.photoview.PhotoViewAttacher;
-
 import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 class BigPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	final ACT_BigPhoto activity;

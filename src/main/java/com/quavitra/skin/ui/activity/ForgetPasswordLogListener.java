@@ -1,8 +1,8 @@
 package com.quavitra.skin.ui.activity;
 
-import com.android.volley.Response;
-
 import android.util.Log;
+
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -1,9 +1,8 @@
 package com.quavitra.skin.ui.activity;
 
-import com.android.volley.Response;
-
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.common.util.LoadingDialog;
 import com.common.util.ToastUtil;
 

@@ -1,13 +1,11 @@
 package com.quavitra.skin.ui.activity;
 
-import com.google.gson.Gson;
-
-import com.android.volley.Response;
-
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.common.util.ToastUtil;
+import com.google.gson.Gson;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.model.MallItem;
 

@@ -1,10 +1,9 @@
 package com.quavitra.skin.ui.activity;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 

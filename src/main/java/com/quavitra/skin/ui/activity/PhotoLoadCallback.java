@@ -1,13 +1,10 @@
 package com.quavitra.skin.ui.activity;
 
-import com.android.volley.toolbox.ImageLoader;
-
 import android.util.Log;
 import android.view.View;
 
-
-
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 

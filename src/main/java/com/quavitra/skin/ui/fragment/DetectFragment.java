@@ -1,12 +1,11 @@
 package com.quavitra.skin.ui.fragment;
 
-import android.support.v4.content.LocalBroadcastManager;
-
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

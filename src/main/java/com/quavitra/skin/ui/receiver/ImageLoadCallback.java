@@ -1,12 +1,9 @@
 package com.quavitra.skin.ui.receiver;
 
-import com.android.volley.toolbox.ImageLoader;
-
 import android.widget.ImageView;
 
-
-
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 class ImageLoadCallback implements ImageLoader.ImageListener {
 

@@ -1,7 +1,5 @@
 package com.quavitra.skin.ui.receiver;
 
-import com.android.volley.toolbox.ImageLoader;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
+import com.android.volley.toolbox.ImageLoader;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.model.MallItem;

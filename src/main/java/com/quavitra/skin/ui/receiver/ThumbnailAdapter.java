@@ -1,7 +1,5 @@
 package com.quavitra.skin.ui.receiver;
 
-import com.android.volley.toolbox.ImageLoader;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.common.net.RequestManager;
 import com.quavitra.skin.util.DensityUtils;
 

@@ -1,7 +1,5 @@
 package com.quavitra.skin.ui.receiver;
 
-import com.android.volley.toolbox.ImageLoader;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -10,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;

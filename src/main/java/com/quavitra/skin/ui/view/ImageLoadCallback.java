@@ -1,10 +1,7 @@
 package com.quavitra.skin.ui.view;
 
-import com.android.volley.toolbox.ImageLoader;
-
-
-
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 class ImageLoadCallback implements ImageLoader.ImageListener {
 

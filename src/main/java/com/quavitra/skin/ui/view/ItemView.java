@@ -1,7 +1,5 @@
 package com.quavitra.skin.ui.view;
 
-import com.common.net.RequestManager;
-
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -17,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.DensityUtils;
 import com.quavitra.skin.ui.model.HomeData;
