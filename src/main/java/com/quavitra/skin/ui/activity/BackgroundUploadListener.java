@@ -21,7 +21,7 @@ class BackgroundUploadListener implements StringResponseListener {
 
     @Override
     public void onResponse(String response) {
-        Log.i(ACT_TieBa.TAG, response);
+        Log.i(ACT_TieBa.TAG, String.valueOf(response));
         try {
             if (response == null) return;
             JSONObject obj = new JSONObject(response);

@@ -17,10 +17,11 @@ class PhotoGridClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-		// Every tap opens the detail screen with the full list under "photo"; the tapped position
-		// is not sent.
+		// Every tap opens the detail screen with the full list under "photo" and the tapped
+		// position under "position".
 		Intent i = new Intent(activity, ACT_PhotoDetail.class);
 		i.putStringArrayListExtra("photo",photos);
+		i.putExtra("position", pos);
 		activity.startActivity(i);
 	}
 }

@@ -22,9 +22,11 @@ class SendResponseListener implements StringResponseListener {
 
 	@Override
 	public void onResponse(String obj) {
-		Log.i(ACT_TiebaSend.TAG, obj.toString());
+		Log.i(ACT_TiebaSend.TAG, String.valueOf(obj));
 		// The dialog is dismissed before parsing, so a malformed body cannot leave it on screen.
 		dialog.dismiss();
+		// A failed upload hands null: the screen stays open.
+		if (obj == null) return;
 		try {
 			JSONObject jsonObject = new JSONObject(obj);
 			String responseCode = jsonObject.getString("resultCode");

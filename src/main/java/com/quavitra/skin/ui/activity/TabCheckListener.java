@@ -43,7 +43,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				ToastUtil.showToast(activity, R.string.not_login);
 				return;
 			}	
-			break;
+			return;
 		case R.id.radiobutton_slidingmenu_me:
 			if (isLogin){
 				activity.showFragment(4);

@@ -21,6 +21,7 @@ class TieBaRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         activity.isRefreshing = true;
         activity.pageIndex = -1;
+        activity.hasMore = true;
         activity.loadTieBaList();
     }
 }

@@ -45,8 +45,8 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
 
     private DeviceManager deviceManager;
     /**
-     * One buffer is reused for every tap and only byte 0 is written. A case that assigns nothing
-     * keeps the byte from the previous tap. Zero means no command has been chosen yet.
+     * One buffer is reused for every tap and only byte 0 is written. Zero means no command has
+     * been chosen yet.
      */
     private byte[] command = new byte[1];
 
@@ -255,11 +255,11 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
             case 9:
                 // 蓝光
                 Toast.makeText(getActivity(), R.string.not, Toast.LENGTH_LONG).show();
-                break;
+                return;
             case 10:
                 // 小红人
                 Toast.makeText(getActivity(), R.string.not, Toast.LENGTH_LONG).show();
-                break;
+                return;
             default:
                 break;
         }
@@ -271,7 +271,10 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
                 deviceManager.send(command);
 
                 // durationMillis holds seconds, so 300 becomes 300000 ms with a 1000 ms tick. A
-                // new timer is created on each send, and any earlier timer is not cancelled here.
+                // new timer is created on each send, after the earlier one is cancelled.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new TreatmentCountdownTimer(this, durationMillis * 1000, 1000);
                 timer.start();
             } else {

@@ -87,6 +87,11 @@ public class MainScreenTest {
         assertTrue(new File(prefs.getString("head")).isFile());
         assertNotNull(((ImageView) main.findViewById(R.id.iv_slidingmenu_head)).getDrawable());
         assertTrue(shown(main, R.id.radiobutton_slidingmenu_me, MeFragment.class) != null);
+        for (int i = 0; i < 2; i++) {
+            ((RadioButton) main.findViewById(R.id.radiobutton_slidingmenu_tieba)).performClick();
+            assertEquals(ACT_TieBa.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(R.id.radiobutton_slidingmenu_me, main.tabGroup.getCheckedRadioButtonId());
+        }
         server.stop();
     }
 

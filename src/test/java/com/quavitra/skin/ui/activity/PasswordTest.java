@@ -2,7 +2,6 @@ package com.quavitra.skin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -60,7 +59,7 @@ public class PasswordTest {
         ((EditText) forget.findViewById(R.id.et_act_forget_password_verification)).setText(server.codeFor(PHONE));
         forget.onClick_ForgetPassword(null);
         TestBackend.idleUntil(forget::isFinishing);
-        assertNotEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("新密码已通过短信发送到您的手机", ShadowToast.getTextOfLatestToast());
         assertEquals(server.lastPrintedPassword(PHONE), server.user(PHONE).get("password"));
     }
 

@@ -72,7 +72,12 @@ public class TieBaReviewTest {
     public void showsThePostAndRepliesToItOrToAUser() {
         assertEquals("Bob", ((TextView) review.findViewById(R.id.tv_act_tieba_review_name)).getText().toString());
         assertEquals("look", ((TextView) review.findViewById(R.id.tv_act_tieba_review_talk)).getText().toString());
-        assertEquals(2, ((GridView) review.findViewById(R.id.gridview_act_tieba_review)).getAdapter().getCount());
+        GridView photos = review.findViewById(R.id.gridview_act_tieba_review);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0);
+        ACT_PhotoDetail detail = Robolectric.buildActivity(ACT_PhotoDetail.class,
+                shadowOf(review).getNextStartedActivity()).setup().get();
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.tv_photo_detail_number)).getText().toString());
         assertEquals(1, replies.getAdapter().getCount());
 
         assertEquals("0", reply("thanks", 2).getType());

@@ -110,6 +110,10 @@ public class TieBaTest {
         TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(tieba.getString(R.string.not_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(0, tieba.listView.getFooterViewsCount());
+        pull();
+        TestBackend.runUntil(() -> tieba.adapter.getCount() == 20 && tieba.listView.getTop() == 0);
+        scrollToEnd();
+        TestBackend.idleUntil(() -> tieba.adapter.getCount() == 21);
     }
 
     @Test
@@ -178,16 +182,20 @@ public class TieBaTest {
         tieba.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0));
     }
 
-    @Test
-    public void pullAndANewPostsResultRefreshTheList() throws Exception {
-        seed(1);
-        tieba = open();
-        seed(1);
+    private void pull() {
         touch(MotionEvent.ACTION_DOWN, 10);
         for (int y = 10; y <= 810; y += 50) {
             touch(MotionEvent.ACTION_MOVE, y);
         }
         touch(MotionEvent.ACTION_UP, 810);
+    }
+
+    @Test
+    public void pullAndANewPostsResultRefreshTheList() throws Exception {
+        seed(1);
+        tieba = open();
+        seed(1);
+        pull();
         TestBackend.runUntil(() -> tieba.adapter.getCount() == 2 && tieba.listView.getTop() == 0);
 
         tieba.onClick_Camera(null);

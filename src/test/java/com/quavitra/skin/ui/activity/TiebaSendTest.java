@@ -81,6 +81,12 @@ public class TiebaSendTest {
         assertTrue(photo.isFinishing());
 
         ((EditText) send.findViewById(R.id.et_act_tieba_send)).setText("my skin today");
+        TestBackend.start().stop(); // the backend stopped: the upload fails, the screen stays
+        send.onClick_Send(null);
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
+
+        System.setProperty("skin.backend", "http://127.0.0.1:" + server.port());
         send.onClick_Send(null);
         TestBackend.idleUntil(send::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());

@@ -79,6 +79,7 @@ public class DetectTest {
         device.measure(0xC8); // 35.0 %
         assertShows("35.0%", R.string.nomal, R.string.belle, R.string.face_nomal);
         assertEquals(126, (int) ReflectionHelpers.getField(main.findViewById(R.id.percentview), "sweepAngle"));
+        assertUploaded("35");
         device.measure(0x64); // 25.0 %, lower: kept out
         device.measure(0xFA); // 40.0 %
         assertShows("40.0%", R.string.moist, R.string.girl, R.string.face_moist);

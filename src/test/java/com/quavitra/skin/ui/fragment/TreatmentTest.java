@@ -46,34 +46,47 @@ public class TreatmentTest {
 
     private TextView tap(int area) {
         GridView grid = (GridView) main.findViewById(R.id.gridivew_fragment_treatment);
-        View cell = grid.getChildAt(area);
+        grid.setSelection(area);
+        FakeDevice.idle();
+        View cell = grid.getChildAt(area - grid.getFirstVisiblePosition());
         grid.performItemClick(cell, area, area);
         return (TextView) cell.findViewById(R.id.tv_item_treatment);
     }
 
-    /** Drags the duration wheel up by one row, from 5 to 10 minutes. */
-    private void pickTenMinutes() {
+    /** Drags the duration wheel up by one row: 5 to 10 minutes, then 10 to 20. */
+    private void pickNext(long seconds) {
         View picker = main.findViewById(R.id.pv_fragment_treatment);
         float y = 100 - (picker.getHeight() / 8f * 2.8f / 2 + 1);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 100 : y, 0));
         }
-        TestBackend.idleUntil(() -> treatment.durationMillis == 10 * 60);
+        TestBackend.idleUntil(() -> treatment.durationMillis == seconds);
     }
 
     @Test
-    public void faceForTenMinutesSendsItsCommandAndCountsDown() {
+    public void eachAreaSendsItsCommandAndOnlyTheLastCountsDown() {
         device.advertiseAndConnect();
-        pickTenMinutes();
+        pickNext(10 * 60);
         TextView face = tap(0);
         assertArrayEquals(new byte[]{'b'}, device.written());
         assertEquals(main.getResources().getColor(R.color.blue), face.getCurrentTextColor());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        pickNext(20 * 60);
+        TextView neck = tap(2);
+        assertArrayEquals(new byte[]{'e'}, device.written());
+        assertEquals(main.getResources().getColor(android.R.color.darker_gray), face.getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(541)); // past face's 600 s
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getResources().getColor(R.color.blue), neck.getCurrentTextColor());
+
+        tap(9); // blue light: not available, so neither sent nor counted down
+        assertEquals(main.getString(R.string.not), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(658));
+        assertEquals(main.getString(R.string.not), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("治疗完成", ShadowToast.getTextOfLatestToast());
-        assertEquals(main.getResources().getColor(android.R.color.darker_gray), face.getCurrentTextColor());
+        assertEquals(main.getResources().getColor(android.R.color.darker_gray), neck.getCurrentTextColor());
     }
 
     @Test
