@@ -152,6 +152,7 @@ public class BLEService extends Service {
             Log.w(TAG, "Device not found.  Unable to connect.");
             return false;
         }
+        closeGatt();
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         Log.d(TAG, "Trying to create a new connection.");
         bluetoothAddress = address;

@@ -47,6 +47,7 @@ public class ACT_CityList extends BaseActivity {
             cityData[i][1] = cursor.getString(1);
             cursor.moveToNext();
         }
+        cursor.close();
 
         listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, getCityNames()));
         listView.setOnItemClickListener(new CityItemClickListener(this, intent));

@@ -69,7 +69,7 @@ public class ACT_ForgetPassword extends BaseActivity {
 			loadingDialog.show("正在提交", new ForgetPasswordCancelListener(this,loadingDialog));
 
 			String URL = "http://203.0.113.10:8086/healthy/user/forgetPassword.htm";
-			resetRequest = new PostRequest(URL, paramsMap, new ForgetPasswordResponseHandler(this,loadingDialog), new ForgetPasswordFailListener(this));
+			resetRequest = new PostRequest(URL, paramsMap, new ForgetPasswordResponseHandler(this,loadingDialog), new ForgetPasswordFailListener(this,loadingDialog));
 			RequestManager.getInstance(this).add(resetRequest, TAG);
 		}
 	}

@@ -40,6 +40,7 @@ public class ACT_LocationProvince extends BaseActivity {
             provinces[i][1] = cursor.getString(1);
             cursor.moveToNext();
         }
+        cursor.close();
 
         listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, getProvinceNames()));
         listView.setOnItemClickListener(new ProvinceItemClickListener(this));

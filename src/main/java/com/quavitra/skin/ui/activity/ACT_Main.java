@@ -81,6 +81,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.quavitra.skin.ACTION_MODIFY_HEAD");
 		intentFilter.addAction("com.quavitra.skin.ACTION_MODIFY_NICKNAME");
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(headReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(headReceiver, intentFilter);
 	}
 
@@ -166,7 +167,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 			nameText.setClickable(false);
 
 			String headPath = prefs.getString("head");
-			if (headPath != "") {
+			if (!headPath.equals("")) {
 
 				Bitmap btm = BitmapFactory.decodeFile(headPath);
 				headImage.setImageBitmap(btm);

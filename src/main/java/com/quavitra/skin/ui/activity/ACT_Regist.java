@@ -80,7 +80,7 @@ public class ACT_Regist extends BaseActivity {
 			LoadingDialog dialog = new LoadingDialog(this);
 			dialog.show("正在注册", new RegistDialogCancelListener(this, dialog));
 			registerRequest = new PostRequest("http://203.0.113.10:8086/healthy/user/register.htm", params,
-					new RegistResponseHandler(this, dialog), new RegistErrorListener(this));
+					new RegistResponseHandler(this, dialog), new RegistErrorListener(this, dialog));
 			RequestManager.getInstance(this).add(registerRequest, TAG);
 		}
 	}
@@ -119,7 +119,7 @@ public class ACT_Regist extends BaseActivity {
 		dialog.show("正在登陆", new RegistCancelListener(this, dialog));
 
 		loginRequest = new PostRequest("http://203.0.113.10:8086/healthy/user/login.htm", params,
-				new LoginResponseHandler(this, dialog), new LoginErrorListener(this));
+				new LoginResponseHandler(this, dialog), new LoginErrorListener(this, dialog));
 		RequestManager.getInstance(this).add(loginRequest, TAG);
 	}
 }

@@ -208,6 +208,12 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 		LocalBroadcastManager.getInstance(this).registerReceiver(reviewReceiver, filter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(reviewReceiver);
+	}
+
 	private void setupRefresh() {
 		refreshLayout.setLastUpdateTimeRelateObject(this);
 		refreshLayout.setKeepHeaderWhenRefresh(true);

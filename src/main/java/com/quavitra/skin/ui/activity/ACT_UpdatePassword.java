@@ -67,7 +67,7 @@ public class ACT_UpdatePassword extends BaseActivity {
         final LoadingDialog progressDialog = new LoadingDialog(this);
         progressDialog.show("正在提交", new UpdatePasswordCancelListener(this, progressDialog));
         request = new PostRequest("http://203.0.113.10:8086/healthy/user/updatePassword.htm", params,
-                new UpdatePasswordResponseHandler(this, progressDialog), new UpdatePasswordErrorListener(this));
+                new UpdatePasswordResponseHandler(this, progressDialog), new UpdatePasswordErrorListener(this, progressDialog));
         RequestManager.getInstance(this).add(request, TAG);
     }
 

@@ -22,16 +22,22 @@ class BackgroundUploadListener implements StringResponseListener {
     @Override
     public void onResponse(String response) {
         Log.i(ACT_TieBa.TAG, String.valueOf(response));
+        progressDialog.dismiss();
         try {
-            if (response == null) return;
+            if (response == null) {
+                ToastUtil.showToast(activity, R.string.request_failure);
+                return;
+            }
             JSONObject obj = new JSONObject(response);
             String resultCode = obj.getString("resultCode");
             if ("0000".equals(resultCode)) {
-                progressDialog.dismiss();
                 ToastUtil.showToast(activity, R.string.modify_background_img_ok);
+            } else {
+                ToastUtil.showToast(activity, R.string.request_failure);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(activity, R.string.request_failure);
         }
     }
 }

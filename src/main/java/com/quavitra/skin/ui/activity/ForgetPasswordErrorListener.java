@@ -2,6 +2,8 @@ package com.quavitra.skin.ui.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
 
 class ForgetPasswordErrorListener implements Response.ErrorListener {
 	final ACT_ForgetPassword activity;
@@ -11,9 +13,10 @@ class ForgetPasswordErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Errors are ignored here: no toast and no state change.
+	 * Errors show a failure message.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError error) {	
+	public void onErrorResponse(VolleyError error) {
+		ToastUtil.showToast(activity, R.string.request_failure);
 	}	
 }

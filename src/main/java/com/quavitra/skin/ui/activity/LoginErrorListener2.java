@@ -2,18 +2,25 @@ package com.quavitra.skin.ui.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
 
 class LoginErrorListener2 implements Response.ErrorListener {
 	final ACT_Login activity;
+	final LoadingDialog dialog;
 	
-	LoginErrorListener2(ACT_Login act){
+	LoginErrorListener2(ACT_Login act,LoadingDialog d){
 		activity=act;
+		dialog=d;
 	}
 
 	/**
-	 * Network errors are ignored here with no message.
+	 * Network errors close the dialog and show a failure message.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError error) {	
+	public void onErrorResponse(VolleyError error) {
+		dialog.dismiss();
+		ToastUtil.showToast(activity, R.string.request_failure);
 	}	
 }

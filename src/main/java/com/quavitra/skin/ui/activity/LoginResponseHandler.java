@@ -32,7 +32,6 @@ class LoginResponseHandler implements Response.Listener {
             String object = jsonObject.getString("object");
             String resultMsg = jsonObject.getString("resultMsg");
             if (resultCode.equals("0000")) {
-                ToastUtil.showToast(activity, R.string.login_ok);
                 JSONObject object1 = new JSONObject(object);
                 String userName = object1.getString("userName");
                 String gender = object1.getString("gender");
@@ -52,6 +51,7 @@ class LoginResponseHandler implements Response.Listener {
                 activity.prefs.put("mobilephone", mobilePhone);
                 activity.prefs.put("islogin", true);
                 activity.prefs.put("tieba_bg", backgroundImage);
+                ToastUtil.showToast(activity, R.string.login_ok);
                 ACT_Main.start(activity);
                 activity.finish();
             } else {
@@ -59,6 +59,7 @@ class LoginResponseHandler implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(activity, R.string.request_failure);
         }
     }
 }

@@ -29,12 +29,11 @@ class LoginResponseHandler2 implements Response.Listener {
 		Log.i(ACT_Login.TAG, jsonObject.toString());
 		try {
 			String responseCode = jsonObject.getString("resultCode");
-			// All three fields are read before branching, so if any is missing, neither toast is
-			// shown.
+			// All three fields are read before branching, so if any is missing, only the failure
+			// toast is shown.
 			String response = jsonObject.getString("object");
 			String resultMsg = jsonObject.getString("resultMsg");
 			if (responseCode.equals("0000")){
-					ToastUtil.showToast(activity, R.string.login_ok);
 					// "object" holds a nested JSON string. A missing user field aborts before any
 					// pref is written, so islogin stays unset.
 					JSONObject jsonObject2 = new JSONObject(response);
@@ -58,6 +57,7 @@ class LoginResponseHandler2 implements Response.Listener {
 					// WelcomeRedirect and the tab listener read this flag to allow access.
 					activity.prefs.put("islogin",Boolean.valueOf(true));
 					activity.prefs.put("tieba_bg",tiebaBg);
+					ToastUtil.showToast(activity, R.string.login_ok);
 					ACT_Main.start(activity);
 					activity.finish();				
 			} else {
@@ -65,6 +65,7 @@ class LoginResponseHandler2 implements Response.Listener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity, R.string.request_failure);
 		}
 	}	
 }

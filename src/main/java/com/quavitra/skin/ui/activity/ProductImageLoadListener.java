@@ -12,8 +12,8 @@ class ProductImageLoadListener implements ImageLoader.ImageListener {
 
 	@Override
 	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-		// A null response is skipped, leaving the current header image in place.
-		if (response!=null){
+		// A response without a bitmap is skipped, leaving the current header image in place.
+		if (response!=null && response.getBitmap()!=null){
 			activity.headImage.setImageBitmap(response.getBitmap());
 		}
 	}

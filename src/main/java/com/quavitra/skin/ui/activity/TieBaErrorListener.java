@@ -16,6 +16,7 @@ class TieBaErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         if (activity.isRefreshing) {
+            activity.isRefreshing = false;
             activity.refreshLayout.refreshComplete();
         } else {
             activity.progressBar.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class TieBaListResponseHandler implements Response.Listener {
         Gson parser = new Gson();
         List<HomeData> tiebas = new ArrayList<HomeData>();
         try {
-            JSONArray array = jsonObject.optJSONArray("object");
+            JSONArray array = jsonObject.getJSONArray("object");
             for (int i = 0; i < array.length(); i++) {
                 HomeData homeData = parser.fromJson(array.getJSONObject(i).toString(), HomeData.class);
                 tiebas.add(homeData);
@@ -81,6 +81,10 @@ class TieBaListResponseHandler implements Response.Listener {
             }
 
         } else {
+            if (activity.isRefreshing) {
+                activity.isRefreshing = false;
+                activity.refreshLayout.refreshComplete();
+            }
             activity.hasMore = false;
             activity.listView.removeFooterView(activity.loadingView);
             ToastUtil.showToast(activity, R.string.not_more_data);

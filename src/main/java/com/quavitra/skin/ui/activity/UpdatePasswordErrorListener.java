@@ -2,19 +2,26 @@ package com.quavitra.skin.ui.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.common.util.LoadingDialog;
+import com.common.util.ToastUtil;
+import com.quavitra.skin.R;
 
 class UpdatePasswordErrorListener implements Response.ErrorListener {
 	final ACT_UpdatePassword activity;	
+	final LoadingDialog dialog;
 	
-	UpdatePasswordErrorListener(ACT_UpdatePassword act){
+	UpdatePasswordErrorListener(ACT_UpdatePassword act,LoadingDialog d){
 		activity=act;
+		dialog=d;
 	}
 
 	/**
-	 * Network errors are swallowed here with no message to the user.
+	 * Network errors close the dialog and show a failure message.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		dialog.dismiss();
+		ToastUtil.showToast(activity, R.string.request_failure);
 	}
 	
 }

@@ -159,7 +159,7 @@ public class DetectFragment extends Fragment {
     void uploadData(int percent) {
         String mobile = prefs.getString("mobilephone");
         String userid = prefs.getString("userid");
-        String data = "data" + percent + "&mobilePhone=" + mobile
+        String data = "data=" + percent + "&mobilePhone=" + mobile
                 + "&source=ANDROID&userId=" + userid + "YOUR_SIGN_SECRET";
         String sign = SignUtils.sign(data);
         Map<String, String> params = new HashMap<>();

@@ -171,7 +171,7 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
                 break;
             case 2:
                 // 颈部
-                image.setImageResource(R.drawable.ic_treatment_neck_nomal);
+                image.setImageResource(R.drawable.ic_treatment_neck_press);
                 text.setTextColor(getResources().getColor(R.color.blue));
                 // 'd' by default; only 1200 seconds switches to 'e'.
                 command[0] = 'd';
@@ -352,6 +352,14 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
             e.printStackTrace();
         }
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

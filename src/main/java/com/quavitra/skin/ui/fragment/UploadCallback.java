@@ -28,9 +28,12 @@ class UploadCallback implements StringResponseListener {
                 if ("0000".equals(resultCode)) {
                     // 上传新头像成功
                     ToastUtil.showToast(fragment.getActivity(), R.string.modify_head_img_ok);
+                } else {
+                    ToastUtil.showToast(fragment.getActivity(), R.string.modify_head_img_fail);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(fragment.getActivity(), R.string.modify_head_img_fail);
             }
         } else {
             ToastUtil.showToast(fragment.getActivity(), R.string.modify_head_img_fail);

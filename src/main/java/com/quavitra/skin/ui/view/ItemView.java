@@ -48,6 +48,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
 
     ImageLoader imageLoader;
     int avatarSize;
+    private ImageLoader.ImageContainer avatarRequest;
 
     private PopupWindow popupWindow;
     private int popupWidth;
@@ -189,7 +190,10 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
         this.data = data;
 
         // 加载头像
-        imageLoader.get(data.getDate(), new ImageLoadCallback(this), avatarSize, avatarSize);
+        if (avatarRequest != null) {
+            avatarRequest.cancelRequest();
+        }
+        avatarRequest = imageLoader.get(data.getDate(), new ImageLoadCallback(this), avatarSize, avatarSize);
         // 名称
         nameText.setText(data.getUrl());
         // 说的内容

@@ -194,12 +194,23 @@ public class PickerView extends View {
     private void init() {
 
         handler = new PickerHandler(this);
-        timer = new Timer();
         items = new ArrayList();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(textColor);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
     }
 
     @Override
@@ -231,6 +242,7 @@ public class PickerView extends View {
             case MotionEvent.ACTION_DOWN:
                 onTouchDown(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 onTouchUp(event);
                 break;

@@ -70,7 +70,7 @@ public class BitmapWidget extends LinearLayout {
                 return;
             }
 
-            for (int i = 0; i < maxCount - 1; i++) {
+            for (int i = 0; i < maxCount; i++) {
                 if (i < validCount - 1) {
                     xLabelContainer.getChildAt(i).setVisibility(VISIBLE);
                     ((TextView) xLabelContainer.getChildAt(i)).setText(xs[i]);
@@ -78,7 +78,7 @@ public class BitmapWidget extends LinearLayout {
                     xLabelContainer.getChildAt(i).setVisibility(GONE);
                     ((TextView) xLabelContainer.getChildAt(maxCount - 1)).setText(xs[i]);
                     xLabelContainer.getChildAt(maxCount - 1).setVisibility(VISIBLE);
-                } else {
+                } else if (i < maxCount - 1) {
                     xLabelContainer.getChildAt(i).setVisibility(GONE);
                 }
             }

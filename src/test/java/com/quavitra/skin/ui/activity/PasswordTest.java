@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
@@ -85,6 +86,13 @@ public class PasswordTest {
         assertFalse(update.isFinishing());
 
         oldInput.setText("old1");
+        TestBackend.start().stop(); // the backend stopped: the dialog closes with a failure toast
+        update.onClick_Sure(null);
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(update.getString(R.string.request_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(update.isFinishing());
+
+        System.setProperty("skin.backend", "http://127.0.0.1:" + server.port());
         update.onClick_Sure(null);
         TestBackend.idleUntil(update::isFinishing);
         assertTrue(signsIn("new2"));

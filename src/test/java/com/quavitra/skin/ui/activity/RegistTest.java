@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
@@ -72,6 +73,29 @@ public class RegistTest {
         assertEquals("pass1", server.user(PHONE).get("password"));
         assertTrue(new PrefsHelper(RuntimeEnvironment.getApplication(), "skinSp").getBoolean("islogin"));
         assertEquals(ACT_Main.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedRegisterOrSignInClosesTheDialogWithAMessage() throws Exception {
+        sendCode();
+        type(R.id.et_act_regist_password, "pass1");
+        type(R.id.et_activity_regist_verification, server.codeFor(PHONE));
+        String failure = regist.getString(R.string.request_failure);
+        TestBackend.start().stop(); // the backend stopped
+        regist.onClick_Regist(null);
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(failure, ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("skin.backend", "http://127.0.0.1:" + server.port());
+        ShadowToast.reset();
+        regist.onClick_Regist(null);
+        while (server.user(PHONE) == null) {
+            Thread.sleep(10);
+        }
+        TestBackend.start().stop(); // registered, then the backend stops before the sign-in
+        TestBackend.idleUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(regist.isFinishing());
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.quavitra.skin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,14 +22,20 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quavitra.skin.MediaScanStandIn;
 import com.quavitra.skin.R;
 import com.quavitra.skin.TestBackend;
 import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.receiver.TieBaAdapter;
 import com.quavitra.skin.ui.view.ItemView;
+import com.quavitra.skin.util.FileUploader;
 import com.quavitra.skin.util.PrefsHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +176,11 @@ public class TieBaTest {
         Intent crop = shadowOf(tieba).getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getData());
         TestBackend.imageFile(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        TestBackend.start().stop(); // the backend stopped: the dialog closes with a failure toast
+        shadowOf(tieba).receiveResult(crop, Activity.RESULT_OK, null);
+        TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(tieba.getString(R.string.request_failure), ShadowToast.getTextOfLatestToast());
+        System.setProperty("skin.backend", "http://127.0.0.1:" + server.port());
         shadowOf(tieba).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(showsBitmap(tieba.bgImage));
         assertTrue(new File(prefs.getString("tieba_bg_path")).isFile());
@@ -205,6 +220,49 @@ public class TieBaTest {
         shadowOf(tieba).receiveResult(send, Activity.RESULT_OK, new Intent());
         TestBackend.runUntil(() -> tieba.adapter.getCount() == 3 && tieba.listView.getTop() == 0);
         assertEquals("post2", row().<TextView>findViewById(R.id.tv_item_fragment_talk).getText().toString());
+    }
+
+    @Test
+    public void anEmptyRefreshEndsAndAReviewRefreshesOnlyTheOpenForum() {
+        ACT_TieBa closed = Robolectric.buildActivity(ACT_TieBa.class).setup().pause().stop().destroy().get();
+        tieba = Robolectric.buildActivity(ACT_TieBa.class).setup().get();
+        TestBackend.idleUntil(() -> tieba.progressBar.getVisibility() == View.GONE); // no posts
+        pull();
+        assertTrue(tieba.isRefreshing);
+        TestBackend.runUntil(() -> !tieba.isRefreshing && !tieba.refreshLayout.isRefreshing());
+
+        // as a post's screen does when it closes
+        LocalBroadcastManager.getInstance(tieba).sendBroadcast(new Intent("com.quavitra.skin.ACTION_REVIEW"));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(tieba.isRefreshing);
+        assertFalse(closed.isRefreshing);
+    }
+
+    private static Bitmap avatar(View row) {
+        ImageView head = row.findViewById(R.id.iv_item_fragment_head);
+        return showsBitmap(head) ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void aRecycledRowKeepsNoAvatarOfItsEarlierPost() throws Exception {
+        String[] photo = new String[1];
+        FileUploader.upload("http://203.0.113.10:8086/healthy/user/updateUserPhoto.htm", Map.of("userId", me),
+                Map.of("uploadfile", new File("stubs/server/goods.png")), body -> photo[0] = body);
+        TestBackend.idleUntil(() -> photo[0] != null);
+        seed(1);
+        String other = TestBackend.register(server, "13800000002", "pw").get("userId");
+        TestBackend.post(server, "tieba/addTieba.htm", "userId=" + other + "&content=no photo");
+        Gson gson = new Gson();
+        List<HomeData> posts = new ArrayList<>();
+        for (Map<String, Object> post : server.posts()) {
+            posts.add(gson.fromJson(gson.toJson(post), HomeData.class));
+        }
+        TieBaAdapter adapter = new TieBaAdapter(RuntimeEnvironment.getApplication(), posts);
+        View recycled = adapter.getView(1, null, null); // my post: its avatar is loading
+        adapter.getView(0, recycled, null); // rebound to the post whose author has no photo
+        View fresh = adapter.getView(1, null, null);
+        TestBackend.runUntil(() -> avatar(fresh) != null);
+        assertNull(avatar(recycled));
     }
 
     @Test

@@ -18,12 +18,15 @@ import com.quavitra.skin.TestBackend;
 import com.quavitra.skin.ui.activity.ACT_Main;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,14 +34,17 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentTest {
 
+    private final Set<Thread> earlierTimers = timerThreads();
     private FakeDevice device;
+    private ActivityController<ACT_Main> controller;
     private ACT_Main main;
     private TreatmentFragment treatment;
 
     @Before
     public void setUp() {
         device = new FakeDevice();
-        main = Robolectric.buildActivity(ACT_Main.class).setup().get();
+        controller = Robolectric.buildActivity(ACT_Main.class).setup();
+        main = controller.get();
         ((RadioButton) main.findViewById(R.id.radiobutton_slidingmenu_treatment)).performClick();
         FakeDevice.idle();
         treatment = (TreatmentFragment) main.getFragmentManager().findFragmentById(R.id.frame_content);
@@ -87,6 +93,25 @@ public class TreatmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("治疗完成", ShadowToast.getTextOfLatestToast());
         assertEquals(main.getResources().getColor(android.R.color.darker_gray), neck.getCurrentTextColor());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(t -> !t.getName().startsWith("Timer-"));
+        return threads;
+    }
+
+    @Test
+    public void leavingEndsTheCountdownAndThePickersThread() {
+        device.advertiseAndConnect();
+        tap(0);
+        Set<Thread> picker = timerThreads();
+        picker.removeAll(earlierTimers);
+        assertEquals(1, picker.size());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> !picker.iterator().next().isAlive());
     }
 
     @Test
