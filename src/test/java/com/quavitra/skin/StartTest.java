@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher hands over by the stored login flag. */
+/** The launcher hands over by the stored login flag. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: DeviceManager and BLEService find, link and talk to the device. */
+/** DeviceManager and BLEService find, link and talk to the device. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Job 2: sign in against the backend's replacement. */
+/** Sign in against the backend's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

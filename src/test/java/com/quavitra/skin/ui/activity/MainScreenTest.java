@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Job 5: the sliding menu's tabs, the login gate, the name and the double back. */
+/** The sliding menu's tabs, the login gate, the name and the double back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.BackendServer;
 
-/** Job 18: the mall's goods paged on scrolling, its turning banner, and a good's detail. */
+/** The mall's goods paged on scrolling, its turning banner, and a good's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

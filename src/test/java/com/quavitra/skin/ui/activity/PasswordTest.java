@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Jobs 4 and 11: the forgotten password and the change of password. */
+/** The forgotten password and the change of password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Job 3: register with a code, then the automatic sign-in. */
+/** Register with a code, then the automatic sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 17: the shop's page loads in the WebView; back steps back in its history, else leaves. */
+/** The shop's page loads in the WebView; back steps back in its history, else leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.BackendServer;
 
-/** Job 16: today's star from two users' measurements: head, name and one bar per value. */
+/** Today's star from two users' measurements: head, name and one bar per value. */
 @RunWith(RobolectricTestRunner.class)
 public class StarTodayTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Job 14: a post and its replies, opened from the forum list. */
+/** A post and its replies, opened from the forum list. */
 @RunWith(RobolectricTestRunner.class)
 public class TieBaReviewTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.BackendServer;
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 12: the forum list; job 15: the photo pager its rows open. */
+/** The forum list; the photo pager its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class TieBaTest {
 

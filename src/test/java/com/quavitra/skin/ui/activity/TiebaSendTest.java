@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.BackendServer;
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 13: a new post with text and photos; job 15: the big photo its cells open. */
+/** A new post with text and photos; the big photo its cells open. */
 @RunWith(RobolectricTestRunner.class)
 public class TiebaSendTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.BackendServer;
 
-/** Job 8: moisture detection by face, eye or body, shown and uploaded. */
+/** Moisture detection by face, eye or body, shown and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home screen's device state, its buttons and its entries. */
+/** The home screen's device state, its buttons and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

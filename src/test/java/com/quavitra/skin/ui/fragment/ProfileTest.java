@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** Job 10: the profile screen, the screens it opens and what reaches the prefs and the server. */
+/** The profile screen, the screens it opens and what reaches the prefs and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: treatment by area and duration, the countdown and the energy level. */
+/** Treatment by area and duration, the countdown and the energy level. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentTest {
 
