@@ -3,6 +3,7 @@ package com.quavitra.skin.service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.quavitra.skin.util.BleUtils;
@@ -21,11 +22,10 @@ class BLEGattCallback extends BluetoothGattCallback {
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Log.i(BLEService.TAG, "onCharacteristicChanged().");
-        byte[] reData = characteristic.getValue();
-        if (reData != null) {
-            String str = BleUtils.bytesToHex(reData);
-            Log.i(BLEService.TAG, "onCharacteristicChanged(), str is " + str);
-            service.handleNotification(reData, gatt);
+        byte[] data = characteristic.getValue();
+        if (data != null) {
+            Log.i(BLEService.TAG, "onCharacteristicChanged(), str is " + BleUtils.bytesToHex(data));
+            service.handleNotification(data, gatt);
         }
     }
 
@@ -40,15 +40,15 @@ class BLEGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public void onConnectionStateChange(BluetoothGatt paramBluetoothGatt, int paramInt1, int newState) {
-        if (newState == 2) {
-            service.connectionState = 2;
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
+            service.connectionState = BluetoothProfile.STATE_CONNECTED;
             service.broadcastAction("com.quavitra.skin.service.ACTION_GATT_CONNECTED");
             Log.i(BLEService.TAG, "Connected to GATT server.");
             Log.i(BLEService.TAG, "Attempting to start service discovery:"
                     + service.bluetoothGatt.discoverServices());
-        } else if (newState == 0) {
-            service.connectionState = 0;
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
             Log.i(BLEService.TAG, "Disconnected from GATT server.");
             service.broadcastAction("com.quavitra.skin.service.ACTION_GATT_DISCONNECTED");
         }

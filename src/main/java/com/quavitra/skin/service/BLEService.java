@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
@@ -29,10 +30,10 @@ public class BLEService extends Service {
     int connectionState;
     private LocalBinder binder;
 
-    void handleNotification(byte[] value, BluetoothGatt gatt1) {
+    void handleNotification(byte[] value, BluetoothGatt gatt) {
         String valueStr;
         Intent intent;
-        if (value == null || gatt1 == null) {
+        if (value == null || gatt == null) {
             return;
         }
         float f;
@@ -57,8 +58,7 @@ public class BLEService extends Service {
     }
 
     void broadcastAction(final String action) {
-        Intent locIntent = new Intent(action);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(locIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
     }
 
     public void closeGatt() {
@@ -101,30 +101,29 @@ public class BLEService extends Service {
 
     }
 
-    public void writeDataToPeripheral2(byte[] data) {
+    public void writeDataToPeripheral(byte[] data) {
         BluetoothGattService localService;
 
         boolean result;
-        String str = BleUtils.bytesToHex(data);
-        Log.i(TAG, "writeDataToPeripheral(), str is " + str);
+        Log.i(TAG, "writeDataToPeripheral(), str is " + BleUtils.bytesToHex(data));
         if ((localService = bluetoothGatt.getService(BleUtils.SERVICE_UUID)) == null) {
             Log.i(TAG, "writeDataToBracelet(), There is not right service.");
             return;
         }
-        BluetoothGattCharacteristic mBluetoothGattCharacteristic = localService.getCharacteristic(BleUtils.WRITE_UUID);
-        if (mBluetoothGattCharacteristic == null) {
+        BluetoothGattCharacteristic characteristic = localService.getCharacteristic(BleUtils.WRITE_UUID);
+        if (characteristic == null) {
             return;
         }
-        if (!bluetoothGatt.setCharacteristicNotification(mBluetoothGattCharacteristic, true)) {
+        if (!bluetoothGatt.setCharacteristicNotification(characteristic, true)) {
             Log.i(TAG, "writeDataToBracelet(), gatt.setCharacteristicNotification false.");
             return;
         }
-        result = mBluetoothGattCharacteristic.setValue(data);
+        result = characteristic.setValue(data);
         Log.i(TAG, "writeDataToBracelet(), descriptor.setValue result is :" + result);
         if (!result) {
             return;
         }
-        result = bluetoothGatt.writeCharacteristic(mBluetoothGattCharacteristic);
+        result = bluetoothGatt.writeCharacteristic(characteristic);
         Log.i(TAG, "writeDataToBracelet(), gatt.writeCharacteristic result is :" + result);
 
     }
@@ -140,7 +139,7 @@ public class BLEService extends Service {
                 && bluetoothGatt != null) {
             Log.d(TAG, "Trying to use an existing mBluetoothGatt for connection.");
             if (bluetoothGatt.connect()) {
-                connectionState = 1;
+                connectionState = BluetoothProfile.STATE_CONNECTING;
                 return true;
             } else {
                 return false;
@@ -156,7 +155,7 @@ public class BLEService extends Service {
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         Log.d(TAG, "Trying to create a new connection.");
         bluetoothAddress = address;
-        connectionState = 1;
+        connectionState = BluetoothProfile.STATE_CONNECTING;
         return true;
     }
 
@@ -190,24 +189,24 @@ public class BLEService extends Service {
             return;
         }
         Log.i(TAG, " readDataUUID(), service UUID:" + localService.getUuid().toString());
-        BluetoothGattCharacteristic mBluetoothGattCharacteristic = localService.getCharacteristic(BleUtils.NOTIFY_UUID);
-        bluetoothGatt.readCharacteristic(mBluetoothGattCharacteristic);
+        BluetoothGattCharacteristic characteristic = localService.getCharacteristic(BleUtils.NOTIFY_UUID);
+        bluetoothGatt.readCharacteristic(characteristic);
     }
 
     public BLEService() {
-        connectionState = 0;
+        connectionState = BluetoothProfile.STATE_DISCONNECTED;
         this.binder = new LocalBinder(this);
         this.gattCallback = new BLEGattCallback(this);
     }
 
     public boolean isConnected() {
-        return connectionState == 2;
+        return connectionState == BluetoothProfile.STATE_CONNECTED;
     }
 
     private BluetoothGattCallback gattCallback;
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return this.binder;
     }
 
@@ -218,9 +217,9 @@ public class BLEService extends Service {
     }
 
     @Override
-    public boolean onUnbind(Intent paramIntent) {
+    public boolean onUnbind(Intent intent) {
         closeGatt();
         Log.i(TAG, "onUnbind");
-        return super.onUnbind(paramIntent);
+        return super.onUnbind(intent);
     }
 }

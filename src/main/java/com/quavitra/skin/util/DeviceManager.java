@@ -85,7 +85,7 @@ public class DeviceManager implements ServiceConnection, BluetoothAdapter.LeScan
 
     public void send(byte[] data) {
         if (isConnected()) {
-            service.writeDataToPeripheral2(data);
+            service.writeDataToPeripheral(data);
         }
     }
 
