@@ -27,10 +27,10 @@ class TreatmentCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Elapsed seconds. For example, a 300 s run with 150000 ms left gives 150, the halfway
         // point.
-        if (outer.durationMillis - millisUntilFinished / 1000 == outer.durationMillis / 2) {
+        if (outer.durationSeconds - millisUntilFinished / 1000 == outer.durationSeconds / 2) {
         }
 
-        if (outer.durationMillis - millisUntilFinished / 1000 == 60) {
+        if (outer.durationSeconds - millisUntilFinished / 1000 == 60) {
         }
     }
 }

@@ -77,7 +77,7 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
      */
     private int energyLevel = 3;
     // 保存用户选择的时长，单位：秒
-    long durationMillis = 5 * 60;
+    long durationSeconds = 5 * 60;
 
 
     private GridView treatmentGrid;
@@ -85,7 +85,7 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
 
     /**
      * applyDuration only reacts to text equal to the five, ten or twenty string resources. Any
-     * other picker text leaves durationMillis unchanged.
+     * other picker text leaves durationSeconds unchanged.
      */
     private void loadDurations() {
         List<String> data = new ArrayList<String>();
@@ -128,9 +128,9 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
     /**
      * 根据用户选择的治疗项的下标确定对应的命令，并将之前的选择恢复到原始情况
      *
-     * @param defaultIndex 治疗项的下标
+     * @param position 治疗项的下标
      */
-    final void selectTreatment(View v, int defaultIndex) {
+    final void selectTreatment(View v, int position) {
         // Views inside the tapped grid cell. They are kept afterwards so the highlight can be
         // undone.
         ImageView image = (ImageView) v.findViewById(R.id.iv_item_treament);
@@ -138,22 +138,22 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
 
         // The previous item is restored only when a different item is tapped. Tapping the same
         // item again keeps its highlight.
-        if (selectedIndex != -1 && selectedIndex != defaultIndex) {
+        if (selectedIndex != -1 && selectedIndex != position) {
             resetSelection();
         }
 
-        switch (defaultIndex) {
+        switch (position) {
             case 0:
                 // 面部
                 image.setImageResource(R.drawable.ic_treatment_face_press);
                 text.setTextColor(getResources().getColor(R.color.blue));
-                // Command depends on durationMillis in seconds: 300 gives 'a', 600 gives 'b', 1200
+                // Command depends on durationSeconds: 300 gives 'a', 600 gives 'b', 1200
                 // gives 'c'.
-                if (durationMillis == 5 * 60) {
+                if (durationSeconds == 5 * 60) {
                     command[0] = 'a';
-                } else if (durationMillis == 10 * 60) {
+                } else if (durationSeconds == 10 * 60) {
                     command[0] = 'b';
-                } else if (durationMillis == 20 * 60) {
+                } else if (durationSeconds == 20 * 60) {
                     command[0] = 'c';
                 }
                 tipsText.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
                 text.setTextColor(getResources().getColor(R.color.blue));
                 // 'd' by default; only 1200 seconds switches to 'e'.
                 command[0] = 'd';
-                if (durationMillis == 10 * 60) {
+                if (durationSeconds == 10 * 60) {
                     command[0] = 'd';
-                } else if (durationMillis == 20 * 60) {
+                } else if (durationSeconds == 20 * 60) {
                     command[0] = 'e';
                 }
                 tipsText.setVisibility(View.GONE);
@@ -199,9 +199,9 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
                 text.setTextColor(getResources().getColor(R.color.blue));
                 // 'i' by default; 600 seconds switches to 'p'.
                 command[0] = 'i';
-                if (durationMillis == 5 * 60) {
+                if (durationSeconds == 5 * 60) {
                     command[0] = 'i';
-                } else if (durationMillis == 10 * 60) {
+                } else if (durationSeconds == 10 * 60) {
                     command[0] = 'p';
                 }
                 tipsText.setVisibility(View.GONE);
@@ -213,9 +213,9 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
                 text.setTextColor(getResources().getColor(R.color.blue));
                 // 's' by default; 1200 seconds switches to 't'.
                 command[0] = 's';
-                if (durationMillis == 10 * 60) {
+                if (durationSeconds == 10 * 60) {
                     command[0] = 's';
-                } else if (durationMillis == 20 * 60) {
+                } else if (durationSeconds == 20 * 60) {
                     command[0] = 't';
                 }
                 tipsText.setVisibility(View.GONE);
@@ -227,9 +227,9 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
                 text.setTextColor(getResources().getColor(R.color.blue));
                 // 'q' by default; 600 seconds switches to 'r'.
                 command[0] = 'q';
-                if (durationMillis == 5 * 60) {
+                if (durationSeconds == 5 * 60) {
                     command[0] = 'q';
-                } else if (durationMillis == 10 * 60) {
+                } else if (durationSeconds == 10 * 60) {
                     command[0] = 'r';
                 }
                 tipsText.setVisibility(View.GONE);
@@ -270,12 +270,12 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
             if (deviceManager.isConnected()) {
                 deviceManager.send(command);
 
-                // durationMillis holds seconds, so 300 becomes 300000 ms with a 1000 ms tick. A
+                // 300 seconds become 300000 ms with a 1000 ms tick. A
                 // new timer is created on each send, after the earlier one is cancelled.
                 if (timer != null) {
                     timer.cancel();
                 }
-                timer = new TreatmentCountdownTimer(this, durationMillis * 1000, 1000);
+                timer = new TreatmentCountdownTimer(this, durationSeconds * 1000, 1000);
                 timer.start();
             } else {
                 Toast.makeText(getActivity(), R.string.device_not_connect, Toast.LENGTH_LONG).show();
@@ -285,7 +285,7 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
             // item still resets this one.
             selectedText = text;
             selectedImage = image;
-            selectedIndex = defaultIndex;
+            selectedIndex = position;
         }
     }
 
@@ -295,11 +295,11 @@ public class TreatmentFragment extends Fragment implements View.OnClickListener 
      */
     void applyDuration(String duration) {
         if (duration.equals(getResources().getString(R.string.five))) {
-            durationMillis = 5 * 60;
+            durationSeconds = 5 * 60;
         } else if (duration.equals(getResources().getString(R.string.ten))) {
-            durationMillis = 10 * 60;
+            durationSeconds = 10 * 60;
         } else if (duration.equals(getResources().getString(R.string.twenty))) {
-            durationMillis = 20 * 60;
+            durationSeconds = 20 * 60;
         }
     }
 

@@ -66,7 +66,7 @@ public class TreatmentTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 100 : y, 0));
         }
-        TestBackend.idleUntil(() -> treatment.durationMillis == seconds);
+        TestBackend.idleUntil(() -> treatment.durationSeconds == seconds);
     }
 
     @Test
