@@ -138,14 +138,14 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	final void prepareGalleryUri() {
+	final void onGalleryClick() {
 		imageUri = ImageUtil.openGallery(this);
 		if (headDialog != null) {
 			headDialog.dismiss();
 		}
 	}
 
-	final void onClick_Camera() {
+	final void onCameraClick() {
 		imageUri = ImageUtil.openCamera(this);
 		if (headDialog != null) {
 			headDialog.dismiss();
@@ -162,7 +162,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 		TextView cameraText = (TextView) view.findViewById(R.id.camera);
 		TextView gallerySelectText = (TextView) view.findViewById(R.id.gallery_select);
 		cameraText.setOnClickListener(new TieBaCameraClickListener(this));
-		gallerySelectText.setOnClickListener(new TieBaReloadClickListener(this));
+		gallerySelectText.setOnClickListener(new TieBaGalleryClickListener(this));
 		headDialog.setContentView(view);
 		headDialog.show();
 	}

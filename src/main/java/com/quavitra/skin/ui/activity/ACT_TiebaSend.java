@@ -61,7 +61,7 @@ public class ACT_TiebaSend extends BaseActivity {
         sp = new PrefsHelper(this, "skinSp");
     }
 
-    final void onClickGallery() {
+    final void onGalleryClick() {
         // 点击相册
         photoUri = ImageUtil.openGallery(this);
         if (dialog != null) {
@@ -69,7 +69,7 @@ public class ACT_TiebaSend extends BaseActivity {
         }
     }
 
-    final void onClick_Camera() {
+    final void onCameraClick() {
         photoUri = ImageUtil.openCamera(this);
         if (dialog != null) {
             dialog.dismiss();
@@ -85,7 +85,7 @@ public class ACT_TiebaSend extends BaseActivity {
         TextView camera = (TextView) view.findViewById(R.id.camera);
         TextView gallerySelect = (TextView) view.findViewById(R.id.gallery_select);
         camera.setOnClickListener(new CameraClickListener(this));
-        gallerySelect.setOnClickListener(new SendClickListener(this));
+        gallerySelect.setOnClickListener(new GalleryClickListener(this));
         dialog.setContentView(view);
         dialog.show();
     }

@@ -14,7 +14,7 @@ class CameraClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.onClick_Camera();
+		activity.onCameraClick();
 	}
 	
 }

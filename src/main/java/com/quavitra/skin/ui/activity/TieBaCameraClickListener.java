@@ -10,6 +10,6 @@ class TieBaCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onClick_Camera();
+        activity.onCameraClick();
     }
 }

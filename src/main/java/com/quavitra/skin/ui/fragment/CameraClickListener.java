@@ -12,6 +12,6 @@ class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onClick_Camera();
+        fragment.onCameraClick();
     }
 }

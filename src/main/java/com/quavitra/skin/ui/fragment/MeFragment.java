@@ -180,7 +180,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		dialog.show();
 	}
 
-    final void onClick_Camera() {
+    final void onCameraClick() {
         openCamera();
         if (dialog != null) {
             dialog.dismiss();

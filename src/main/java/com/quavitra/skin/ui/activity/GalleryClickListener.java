@@ -2,17 +2,17 @@ package com.quavitra.skin.ui.activity;
 
 import android.view.View;
 
-class SendClickListener implements View.OnClickListener {
+class GalleryClickListener implements View.OnClickListener {
 	final ACT_TiebaSend activity;
 	
-	SendClickListener(ACT_TiebaSend act){
+	GalleryClickListener(ACT_TiebaSend act){
 		activity=act;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// This click opens the gallery handler; it sends nothing.
-		activity.onClickGallery();
+		activity.onGalleryClick();
 	}
 	
 }
