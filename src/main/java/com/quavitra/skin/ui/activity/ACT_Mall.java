@@ -15,7 +15,7 @@ import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.PrefsHelper;
 import com.quavitra.skin.util.SignUtils;
-import com.quavitra.skin.ui.model.Credential;
+import com.quavitra.skin.ui.model.BannerItem;
 import com.quavitra.skin.ui.receiver.BannerAdapter;
 import com.quavitra.skin.ui.receiver.MallAdapter;
 
@@ -80,9 +80,9 @@ public class ACT_Mall extends BaseActivity {
 	private void initData() {
 		prefs = new PrefsHelper(this, "skinSp");
 
-		bannerItems.add(new Credential(String.valueOf(R.drawable.mall_head)));
-		bannerItems.add(new Credential(String.valueOf(R.drawable.mall_head)));
-		bannerItems.add(new Credential(String.valueOf(R.drawable.mall_head)));
+		bannerItems.add(new BannerItem(String.valueOf(R.drawable.mall_head)));
+		bannerItems.add(new BannerItem(String.valueOf(R.drawable.mall_head)));
+		bannerItems.add(new BannerItem(String.valueOf(R.drawable.mall_head)));
 
 		BannerAdapter bannerAdapter = new BannerAdapter(this, bannerItems);
 		bannerPager.setAdapter(bannerAdapter);

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;
-import com.quavitra.skin.ui.model.ProductList;
+import com.quavitra.skin.ui.model.StarInfo;
 import com.quavitra.skin.ui.widget.BitmapWidget;
 import com.quavitra.skin.util.DensityUtils;
 import com.quavitra.skin.util.SignUtils;
@@ -28,7 +28,7 @@ public class ACT_StarToday extends BaseActivity {
 	private TextView nameText;
 	ImageView headImage;
 
-	ProductList starInfo;
+	StarInfo starInfo;
 	private ImageLoader requestManager;
 
 	private PostRequest todayRequest;

@@ -27,7 +27,7 @@ import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.common.util.LoadingDialog;
 import com.quavitra.skin.R;
-import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.model.TieBaInfo;
 import com.quavitra.skin.ui.receiver.TieBaAdapter;
 import com.quavitra.skin.util.BitmapFileUtils;
 import com.quavitra.skin.util.ImageUtil;
@@ -60,7 +60,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 	
 	TieBaAdapter adapter;
 
-	List<HomeData> tieBas = new ArrayList<HomeData>();
+	List<TieBaInfo> tieBas = new ArrayList<TieBaInfo>();
 	int pageIndex = -1;
 	int pageSize = 20;
 	boolean hasMore = true;

@@ -20,8 +20,8 @@ import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
-import com.quavitra.skin.ui.model.HomeData;
 import com.quavitra.skin.ui.model.ReviewItem;
+import com.quavitra.skin.ui.model.TieBaInfo;
 import com.quavitra.skin.ui.receiver.ReviewAdapter;
 import com.quavitra.skin.ui.receiver.ThumbnailAdapter;
 import com.quavitra.skin.util.PrefsHelper;
@@ -103,7 +103,7 @@ public class ACT_TieBaReview extends BaseActivity {
 
 		imageLoader = RequestManager.getInstance(this).getImageLoader();
 		Intent intent = getIntent();
-		HomeData tieBaInfo = (HomeData) intent.getSerializableExtra("tieba_info");
+		TieBaInfo tieBaInfo = (TieBaInfo) intent.getSerializableExtra("tieba_info");
 		nameText.setText(tieBaInfo.getUrl());
 		talkText.setText(tieBaInfo.getSubtitle());
 		timeText.setText(tieBaInfo.getTitle());

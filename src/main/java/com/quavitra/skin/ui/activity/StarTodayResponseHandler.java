@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.quavitra.skin.ui.model.ProductList;
+import com.quavitra.skin.ui.model.StarInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ class StarTodayResponseHandler implements Response.Listener {
             if (resultCode.equals("0000")) {
                 JSONObject object = jsonObject.getJSONObject("object");
                 Gson parser = new Gson();
-                activity.starInfo = parser.fromJson(object.toString(), ProductList.class);
+                activity.starInfo = parser.fromJson(object.toString(), StarInfo.class);
                 activity.bindInfo();
             }
         } catch (JSONException e) {

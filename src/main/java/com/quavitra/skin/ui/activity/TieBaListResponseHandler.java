@@ -11,7 +11,7 @@ import com.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.receiver.TieBaAdapter;
-import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.model.TieBaInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,12 @@ class TieBaListResponseHandler implements Response.Listener {
     public void handleResponse(JSONObject jsonObject) {
         Log.i(ACT_TieBa.TAG, jsonObject.toString());
         Gson parser = new Gson();
-        List<HomeData> tiebas = new ArrayList<HomeData>();
+        List<TieBaInfo> tiebas = new ArrayList<TieBaInfo>();
         try {
             JSONArray array = jsonObject.getJSONArray("object");
             for (int i = 0; i < array.length(); i++) {
-                HomeData homeData = parser.fromJson(array.getJSONObject(i).toString(), HomeData.class);
-                tiebas.add(homeData);
+                TieBaInfo tieBa = parser.fromJson(array.getJSONObject(i).toString(), TieBaInfo.class);
+                tiebas.add(tieBa);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.quavitra.skin.R;
-import com.quavitra.skin.ui.model.Credential;
+import com.quavitra.skin.ui.model.BannerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class BannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_mall_head, null);
         ImageView iv = (ImageView) view.findViewById(R.id.iv_item_mall_head);
-        Credential model = (Credential) banners.get(position % banners.size());
+        BannerItem model = (BannerItem) banners.get(position % banners.size());
         iv.setImageResource(Integer.parseInt(model.getToken()));
         iv.setOnClickListener(new BannerClickListener(this));
         ((ViewPager) container).addView(view);

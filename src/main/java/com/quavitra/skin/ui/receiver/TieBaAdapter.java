@@ -13,7 +13,7 @@ import com.common.net.PostRequest;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.ui.activity.ACT_TieBaReview;
-import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.model.TieBaInfo;
 import com.quavitra.skin.ui.model.UserInfo;
 import com.quavitra.skin.ui.view.ItemView;
 import com.quavitra.skin.ui.view.OnIndexSelectListener;
@@ -58,7 +58,7 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
     @Override
     public void onPositionChanged(int position) {
         int operate = 1;
-        List<UserInfo> tags = ((HomeData) items.get(position)).getTags();
+        List<UserInfo> tags = ((TieBaInfo) items.get(position)).getTags();
         for (int i = 0; i < tags.size(); i++) {
             if (nickname.equals(tags.get(i).getName())) {
                 tags.remove(i);
@@ -75,10 +75,10 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
         }
         notifyDataSetChanged();
 
-        sendFollowRequest(((HomeData) items.get(position)), operate);
+        sendFollowRequest(((TieBaInfo) items.get(position)), operate);
     }
 
-    private void sendFollowRequest(HomeData data, int operate) {
+    private void sendFollowRequest(TieBaInfo data, int operate) {
         String userId = preferences.getString("userid");
         String sourceStr = "operate=" + operate + "&source=ANDROID&tiebaId=" + data.getCount() + "&userId=" + userId + "SIGN_KEY_PLACEHOLDER";
         String sign = SignUtils.sign(sourceStr);
@@ -116,7 +116,7 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
             itemView = inflater.inflate(R.layout.item_tieba, null, false);
         }
         if (itemView instanceof ItemView) {
-            HomeData model = (HomeData) getItem(position);
+            TieBaInfo model = (TieBaInfo) getItem(position);
             ((ItemView) itemView).setData(model);
             ((ItemView) itemView).setPosition(position);
             ((ItemView) itemView).setCommentListener(this);

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.common.net.RequestManager;
 import com.quavitra.skin.R;
 import com.quavitra.skin.util.DensityUtils;
-import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.model.TieBaInfo;
 import com.quavitra.skin.ui.model.UserInfo;
 import com.quavitra.skin.ui.receiver.ReviewAdapter;
 import com.quavitra.skin.ui.receiver.ThumbnailAdapter;
@@ -54,7 +54,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
     private int popupWidth;
     private int popupHeight;
     // 数据
-    private HomeData data;
+    private TieBaInfo data;
 
     private OnPositionChangeListener likeListener;
     private OnIndexSelectListener commentListener;
@@ -186,7 +186,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
      * a reused row shows only the latest data.
      */
     @SuppressWarnings("unchecked")
-    public void setData(HomeData data) {
+    public void setData(TieBaInfo data) {
         this.data = data;
 
         // 加载头像

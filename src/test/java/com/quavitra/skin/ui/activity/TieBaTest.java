@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.quavitra.skin.MediaScanStandIn;
 import com.quavitra.skin.R;
 import com.quavitra.skin.TestBackend;
-import com.quavitra.skin.ui.model.HomeData;
+import com.quavitra.skin.ui.model.TieBaInfo;
 import com.quavitra.skin.ui.receiver.TieBaAdapter;
 import com.quavitra.skin.ui.view.ItemView;
 import com.quavitra.skin.util.FileUploader;
@@ -105,7 +105,7 @@ public class TieBaTest {
     private int openedPost() {
         Intent next = shadowOf(tieba).getNextStartedActivity();
         assertEquals(ACT_TieBaReview.class.getName(), next.getComponent().getClassName());
-        return ((HomeData) next.getSerializableExtra("tieba_info")).getCount();
+        return ((TieBaInfo) next.getSerializableExtra("tieba_info")).getCount();
     }
 
     @Test
@@ -253,9 +253,9 @@ public class TieBaTest {
         String other = TestBackend.register(server, "13800000002", "pw").get("userId");
         TestBackend.post(server, "tieba/addTieba.htm", "userId=" + other + "&content=no photo");
         Gson gson = new Gson();
-        List<HomeData> posts = new ArrayList<>();
+        List<TieBaInfo> posts = new ArrayList<>();
         for (Map<String, Object> post : server.posts()) {
-            posts.add(gson.fromJson(gson.toJson(post), HomeData.class));
+            posts.add(gson.fromJson(gson.toJson(post), TieBaInfo.class));
         }
         TieBaAdapter adapter = new TieBaAdapter(RuntimeEnvironment.getApplication(), posts);
         View recycled = adapter.getView(1, null, null); // my post: its avatar is loading

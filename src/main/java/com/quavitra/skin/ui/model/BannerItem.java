@@ -1,9 +1,9 @@
 package com.quavitra.skin.ui.model;
 
-public class Credential {
+public class BannerItem {
     private String token;
 
-    public Credential(String token) {
+    public BannerItem(String token) {
         this.token = token;
     }
 

@@ -3,7 +3,7 @@ package com.quavitra.skin.ui.model;
 import java.io.Serializable;
 import java.util.List;
 
-public class HomeData implements Serializable {
+public class TieBaInfo implements Serializable {
     private String title;
     private List banners;
     private String subtitle;

@@ -2,7 +2,7 @@ package com.quavitra.skin.ui.model;
 
 import java.util.List;
 
-public class ProductList {
+public class StarInfo {
     private List items;
     private String title;
     private String description;
