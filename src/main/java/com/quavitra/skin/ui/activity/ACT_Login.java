@@ -72,7 +72,7 @@ public class ACT_Login extends BaseActivity {
             loadingDialog.show("正在登陆", new LoginCancelListener(this,loadingDialog));
 
             String URL = "http://203.0.113.10:8086/healthy/user/login.htm";
-            loginRequest = new PostRequest(URL,paramsMap,new LoginResponseHandler2(this,loadingDialog),new LoginErrorListener2(this,loadingDialog));
+            loginRequest = new PostRequest(URL,paramsMap,new LoginScreenResponseHandler(this,loadingDialog),new LoginScreenErrorListener(this,loadingDialog));
             RequestManager.getInstance(this).add(loginRequest, TAG);
         }
     }

@@ -89,7 +89,7 @@ public class TieBaAdapter extends BaseAdapter implements OnIndexSelectListener, 
         params.put("source", "ANDROID");
         params.put("sign", sign);
         String url = "http://203.0.113.10:8086/healthy/tieba/addGuanzhu.htm";
-        request = new PostRequest(url, params, new JsonResponseListener(this), new ModifyReceiver(this));
+        request = new PostRequest(url, params, new FollowResponseListener(this), new FollowErrorListener(this));
         RequestManager.getInstance(context).add(request, TAG);
     }
 

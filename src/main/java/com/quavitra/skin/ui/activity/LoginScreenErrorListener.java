@@ -6,11 +6,11 @@ import com.common.util.LoadingDialog;
 import com.common.util.ToastUtil;
 import com.quavitra.skin.R;
 
-class LoginErrorListener2 implements Response.ErrorListener {
+class LoginScreenErrorListener implements Response.ErrorListener {
 	final ACT_Login activity;
 	final LoadingDialog dialog;
 	
-	LoginErrorListener2(ACT_Login act,LoadingDialog d){
+	LoginScreenErrorListener(ACT_Login act,LoadingDialog d){
 		activity=act;
 		dialog=d;
 	}

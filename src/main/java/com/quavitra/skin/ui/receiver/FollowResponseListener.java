@@ -6,11 +6,11 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class JsonResponseListener implements Response.Listener {
+class FollowResponseListener implements Response.Listener {
 
     final TieBaAdapter adapter;
 
-    JsonResponseListener(TieBaAdapter adapter) {
+    FollowResponseListener(TieBaAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -10,11 +10,11 @@ import com.quavitra.skin.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler2 implements Response.Listener {
+class LoginScreenResponseHandler implements Response.Listener {
 	final ACT_Login activity;
 	final LoadingDialog dialog;
 	
-	LoginResponseHandler2(ACT_Login act,LoadingDialog d){
+	LoginScreenResponseHandler(ACT_Login act,LoadingDialog d){
 		activity=act;
 		dialog=d;
 	}

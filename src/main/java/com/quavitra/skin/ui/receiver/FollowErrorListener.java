@@ -3,12 +3,12 @@ package com.quavitra.skin.ui.receiver;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
-class ModifyReceiver implements Response.ErrorListener {
+class FollowErrorListener implements Response.ErrorListener {
 
-    final TieBaAdapter host;
+    final TieBaAdapter adapter;
 
-    ModifyReceiver(TieBaAdapter tieBaAdapter) {
-        host = tieBaAdapter;
+    FollowErrorListener(TieBaAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
