@@ -39,13 +39,13 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 	private Fragment homeFragment;
 	private Fragment detectFragment;
 	private Fragment treatmentFragment;
-	private Fragment thirdTabFragment;
-	private Fragment fourthTabFragment;
+	private Fragment tiebaFragment;
+	private Fragment meFragment;
 	RadioButton homeRadio;
 	RadioButton detectRadio;
 	RadioButton treatmentRadio;
 	private FragmentManager fragmentManager;
-	private DeviceManager manager;
+	private DeviceManager deviceManager;
 	SlidingMenu slidingMenu;
 	ImageView headImage;
 	TextView nameText;
@@ -64,11 +64,11 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 		if (treatmentFragment != null) {
 			transaction.hide(treatmentFragment);
 		}
-		if (thirdTabFragment != null) {
-			transaction.hide(thirdTabFragment);
+		if (tiebaFragment != null) {
+			transaction.hide(tiebaFragment);
 		}
-		if (fourthTabFragment != null) {
-			transaction.hide(fourthTabFragment);
+		if (meFragment != null) {
+			transaction.hide(meFragment);
 		}
 	}
 
@@ -115,19 +115,19 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 			fragmentTransaction.show(treatmentFragment);
 			break;
 		case 3:
-			if (thirdTabFragment == null) {
-				thirdTabFragment = new TiebaFragment();
-				fragmentTransaction.add(R.id.frame_content, thirdTabFragment);
+			if (tiebaFragment == null) {
+				tiebaFragment = new TiebaFragment();
+				fragmentTransaction.add(R.id.frame_content, tiebaFragment);
 			}
-			fragmentTransaction.show(thirdTabFragment);
+			fragmentTransaction.show(tiebaFragment);
 			break;
 		case 4:
-			if (fourthTabFragment == null) {
-				fourthTabFragment = new MeFragment();
+			if (meFragment == null) {
+				meFragment = new MeFragment();
 				fragmentTransaction
-						.add(R.id.frame_content, fourthTabFragment);
+						.add(R.id.frame_content, meFragment);
 			}
-			fragmentTransaction.show(fourthTabFragment);
+			fragmentTransaction.show(meFragment);
 			break;
 		}
 		fragmentTransaction.commit();
@@ -148,13 +148,13 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 	}
 
 	private void initData() {
-		manager = DeviceManager.getInstance(this);
+		deviceManager = DeviceManager.getInstance(this);
 		fragmentManager = getFragmentManager();
 		prefs = new PrefsHelper(this, "skinSp");
 		tabGroup.check(homeRadio.getId());
 
 		boolean isLogin = prefs.getBoolean("islogin");
-		if (isLogin == true) {
+		if (isLogin) {
 
 			String nickname = prefs.getString("nickname");
 			if (!nickname.equals("")) {
@@ -169,8 +169,8 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 			String headPath = prefs.getString("head");
 			if (!headPath.equals("")) {
 
-				Bitmap btm = BitmapFactory.decodeFile(headPath);
-				headImage.setImageBitmap(btm);
+				Bitmap bitmap = BitmapFactory.decodeFile(headPath);
+				headImage.setImageBitmap(bitmap);
 
 			} else {
 
@@ -260,7 +260,7 @@ public class ACT_Main extends BaseActivity implements View.OnClickListener, OnTy
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(headReceiver);
-		manager.release();
+		deviceManager.release();
 	}
 
 	@Override

@@ -34,12 +34,12 @@ public class ACT_Mall extends BaseActivity {
 	List bannerItems = new ArrayList();
 	private LinearLayout headerView;
 	LinearLayout footerView;
-	boolean loading, noMoreData;
+	boolean loading, reachedBottom;
 	MallHandler handler = new MallHandler(new WeakReference<>(this));
 	private ImageView[] indicators = new ImageView[3];
 	List goodsList = new ArrayList();
 	private PrefsHelper prefs;
-	boolean firstLoad = true;
+	boolean hasMore = true;
 	static final String TAG = ACT_Mall.class.getSimpleName();
 	int page = -1, pageSize = 20;
 	private PostRequest goodsRequest;

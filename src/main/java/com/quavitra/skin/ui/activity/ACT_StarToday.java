@@ -29,7 +29,7 @@ public class ACT_StarToday extends BaseActivity {
 	ImageView headImage;
 
 	StarInfo starInfo;
-	private ImageLoader requestManager;
+	private ImageLoader imageLoader;
 
 	private PostRequest todayRequest;
 
@@ -58,7 +58,7 @@ public class ACT_StarToday extends BaseActivity {
 	}
 
 	private void loadData() {
-		requestManager = RequestManager.getInstance(this).getImageLoader();
+		imageLoader = RequestManager.getInstance(this).getImageLoader();
 		requestTodayStar();
         starWidget.setX(getResources().getStringArray(R.array.star_today_x));
 		starWidget.setY(getResources().getStringArray(R.array.star_today_y));
@@ -82,7 +82,7 @@ public class ACT_StarToday extends BaseActivity {
 	 */
 	final void bindInfo() {
 		int headSize = DensityUtils.dp2px(this, 160);
-		requestManager.get(starInfo.getTitle(), new StarTodayImageListener(this), headSize, headSize);
+		imageLoader.get(starInfo.getTitle(), new StarTodayImageListener(this), headSize, headSize);
 		nameText.setText(starInfo.getDescription());
 
 		List values = starInfo.getItems();

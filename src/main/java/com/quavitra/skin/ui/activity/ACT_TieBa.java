@@ -70,7 +70,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 
 	PrefsHelper prefs;
 
-	private ImageLoader requestManager;
+	private ImageLoader imageLoader;
 	private PostRequest listRequest;
 	private BroadcastReceiver reviewReceiver = new ReviewBroadcastReceiver(this);
 	private Dialog headDialog;
@@ -198,7 +198,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 			headImage.setImageBitmap(bitmap);
 		}
 		setupRefresh();
-		requestManager = RequestManager.getInstance(this).getImageLoader();
+		imageLoader = RequestManager.getInstance(this).getImageLoader();
 		registerReviewReceiver();
 	}
 

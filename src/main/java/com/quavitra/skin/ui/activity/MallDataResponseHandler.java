@@ -51,8 +51,8 @@ class MallDataResponseHandler implements Response.Listener {
 			activity.goodsList.addAll(data);
 			activity.adapter.notifyDataSetChanged();
 		} else {
-			// An empty page stops further loads via firstLoad and removes the footer.
-			activity.firstLoad=false;
+			// An empty page stops further loads via hasMore and removes the footer.
+			activity.hasMore=false;
 			activity.listView.removeFooterView(activity.footerView);
 			ToastUtil.showToast(activity, R.string.not_more_data);
 		}		

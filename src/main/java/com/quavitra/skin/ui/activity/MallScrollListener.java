@@ -14,19 +14,19 @@ class MallScrollListener implements AbsListView.OnScrollListener {
 		// Flags reaching the bottom; the load waits until scrolling stops.
 		if (firstVisibleItem + visibleItemCount == totalItemCount
 				&& totalItemCount > 0) {
-			activity.noMoreData = true;
+			activity.reachedBottom = true;
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.noMoreData && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
-			// Loads only when not already loading and firstLoad is still set; the flag is reset
+		if (activity.reachedBottom && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
+			// Loads only when not already loading and hasMore is still set; the flag is reset
 			// either way.
-			if (!activity.loading && activity.firstLoad ){
+			if (!activity.loading && activity.hasMore ){
 				activity.loadGoods();
 			}		
-			activity.noMoreData = false;
+			activity.reachedBottom = false;
 		}
 	}
 	
