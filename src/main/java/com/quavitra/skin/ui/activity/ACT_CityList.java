@@ -55,20 +55,19 @@ public class ACT_CityList extends BaseActivity {
 
     public List getCityNames() {
 
-        List cityNames = new ArrayList();
         return getCityNames(cityData);
     }
 
-    public List getCityNames(String[][] province) {
-        List provinceNames = new ArrayList();
+    public List getCityNames(String[][] cities) {
+        List cityNames = new ArrayList();
 
         for (int i = 0; i < cityCount; i++) {
 
-            if (province[i][1] != null) {
-                provinceNames.add(province[i][1]);
+            if (cities[i][1] != null) {
+                cityNames.add(cities[i][1]);
             }
         }
-        return provinceNames;
+        return cityNames;
     }
 
     void returnResult(String provinceName, String cityName) {

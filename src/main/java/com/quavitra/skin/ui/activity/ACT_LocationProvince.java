@@ -48,7 +48,6 @@ public class ACT_LocationProvince extends BaseActivity {
 
     public List getProvinceNames() {
 
-        List provinceNames = new ArrayList();
         return getProvinceNames(provinces);
     }
 

@@ -125,8 +125,8 @@ public class ACT_TiebaSend extends BaseActivity {
         }
         final String userId = sp.getString("userid");
         Map params = new HashMap();
-        String params_str = "content=" + content + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_SALT";
-        String sign = SignUtils.sign(params_str);
+        String paramStr = "content=" + content + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_SALT";
+        String sign = SignUtils.sign(paramStr);
         params.put("source", "ANDROID");
         params.put("content", content);
         params.put("userId", userId);

@@ -56,8 +56,8 @@ public class ACT_UpdatePassword extends BaseActivity {
             return;
         }
         final String userId = sp.getString("userid");
-        String params_str = "newPassword=" + newPassword + "&oldPassword=" + oldPassword + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_SALT";
-        String sign = SignUtils.sign(params_str);
+        String paramStr = "newPassword=" + newPassword + "&oldPassword=" + oldPassword + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_SALT";
+        String sign = SignUtils.sign(paramStr);
         Map params = new HashMap();
         params.put("newPassword", newPassword);
         params.put("oldPassword", oldPassword);

@@ -28,14 +28,14 @@ class ForgetPasswordResponseHandler implements Response.Listener {
 		dialog.dismiss();
 		Log.i(ACT_ForgetPassword.TAG, jsonObject.toString());
 		try {
-			String rc = jsonObject.getString("resultCode");
-			String rm = jsonObject.getString("resultMsg");
+			String resultCode = jsonObject.getString("resultCode");
+			String resultMsg = jsonObject.getString("resultMsg");
 			// Both branches toast the server message; only "0000" also closes the screen.
-			if (rc.equals("0000")){
-					ToastUtil.showToast(activity, rm);
+			if (resultCode.equals("0000")){
+					ToastUtil.showToast(activity, resultMsg);
 					activity.finish();
 			} else {
-				ToastUtil.showToast(activity, rm);
+				ToastUtil.showToast(activity, resultMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,15 +32,15 @@ class LoginResponseHandler implements Response.Listener {
             String object = jsonObject.getString("object");
             String resultMsg = jsonObject.getString("resultMsg");
             if (resultCode.equals("0000")) {
-                JSONObject object1 = new JSONObject(object);
-                String userName = object1.getString("userName");
-                String gender = object1.getString("gender");
-                String age = object1.getString("age");
-                String address = object1.getString("address");
-                String photo = object1.getString("photo");
-                String userId = object1.getString("userId");
-                String mobilePhone = object1.getString("mobilePhone");
-                String backgroundImage = object1.getString("backgroundImage");
+                JSONObject user = new JSONObject(object);
+                String userName = user.getString("userName");
+                String gender = user.getString("gender");
+                String age = user.getString("age");
+                String address = user.getString("address");
+                String photo = user.getString("photo");
+                String userId = user.getString("userId");
+                String mobilePhone = user.getString("mobilePhone");
+                String backgroundImage = user.getString("backgroundImage");
                 activity.prefs.put("nickname", userName);
                 activity.prefs.put("gender", gender);
                 activity.prefs.put("nickname", userName);

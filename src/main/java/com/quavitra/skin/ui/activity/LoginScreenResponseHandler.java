@@ -31,20 +31,20 @@ class LoginScreenResponseHandler implements Response.Listener {
 			String responseCode = jsonObject.getString("resultCode");
 			// All three fields are read before branching, so if any is missing, only the failure
 			// toast is shown.
-			String response = jsonObject.getString("object");
+			String object = jsonObject.getString("object");
 			String resultMsg = jsonObject.getString("resultMsg");
 			if (responseCode.equals("0000")){
 					// "object" holds a nested JSON string. A missing user field aborts before any
 					// pref is written, so islogin stays unset.
-					JSONObject jsonObject2 = new JSONObject(response);
-					String nickname = jsonObject2.getString("userName");
-					String gender = jsonObject2.getString("gender");
-					String age = jsonObject2.getString("age");
-					String location = jsonObject2.getString("address");
-					String head = jsonObject2.getString("photo");
-					String userid = jsonObject2.getString("userId");
-					String mobilephone = jsonObject2.getString("mobilePhone");
-					String tiebaBg = jsonObject2.getString("backgroundImage");			
+					JSONObject user = new JSONObject(object);
+					String nickname = user.getString("userName");
+					String gender = user.getString("gender");
+					String age = user.getString("age");
+					String location = user.getString("address");
+					String head = user.getString("photo");
+					String userid = user.getString("userId");
+					String mobilephone = user.getString("mobilePhone");
+					String tiebaBg = user.getString("backgroundImage");			
 					activity.prefs.put("nickname",nickname);
 					activity.prefs.put("gender",gender);
 					activity.prefs.put("nickname",nickname);

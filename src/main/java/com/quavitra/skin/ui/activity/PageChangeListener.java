@@ -11,17 +11,17 @@ import android.support.v4.view.ViewPager;
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.updatePageNumber(arg0 + 1);
+    public void onPageSelected(int position) {
+        activity.updatePageNumber(position + 1);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

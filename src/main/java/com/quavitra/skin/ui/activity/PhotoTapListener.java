@@ -13,7 +13,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
     }
 
     @Override
-    public void onPhotoTap(View arg0, float arg1, float arg2) {
+    public void onPhotoTap(View view, float x, float y) {
         adapter.activity.finish();
     }
 

@@ -13,8 +13,8 @@ class ReviewBroadcastReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent i) {
-        String action = i.getAction();
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if ("com.quavitra.skin.ACTION_REVIEW".equals(action)) {
             activity.refreshLayout.autoRefresh();
         }

@@ -10,7 +10,7 @@ class StarTodayImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         if (imageContainer.getBitmap() != null) {
             activity.headImage.setImageBitmap(imageContainer.getBitmap());
         }

@@ -13,12 +13,12 @@ class TieBaItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i == 0) return;
-        if (i > activity.tieBas.size()) return;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == 0) return;
+        if (position > activity.tieBas.size()) return;
         int headerViewsCount = activity.listView.getHeaderViewsCount();
         Intent intent = new Intent(activity, ACT_TieBaReview.class);
-        intent.putExtra("tieba_info", (Serializable) activity.tieBas.get(i - headerViewsCount));
+        intent.putExtra("tieba_info", (Serializable) activity.tieBas.get(position - headerViewsCount));
         activity.startActivity(intent);
     }
 }

@@ -60,15 +60,15 @@ class TieBaListResponseHandler implements Response.Listener {
             } else {
                 activity.adapter = new TieBaAdapter(activity, activity.tieBas);
                 activity.listView.addHeaderView(activity.headerView);
-                String background_path = activity.prefs.getString("tieba_bg_path");
-                if (!"".equals(background_path)) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(background_path);
+                String backgroundPath = activity.prefs.getString("tieba_bg_path");
+                if (!"".equals(backgroundPath)) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(backgroundPath);
                     activity.bgImage.setImageBitmap(bitmap);
                 } else {
-                    String background_url = activity.prefs.getString("tieba_bg");
-                    if (!"".equals(background_url)) {
+                    String backgroundUrl = activity.prefs.getString("tieba_bg");
+                    if (!"".equals(backgroundUrl)) {
                         try {
-                            ImageDownloader.download(background_url, new TieBaBackgroundLoadListener(this));
+                            ImageDownloader.download(backgroundUrl, new TieBaBackgroundLoadListener(this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -171,10 +171,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
 		View root = View.inflate(getActivity(), R.layout.dialog_head_select, null);
 		TextView camera = (TextView) root.findViewById(R.id.camera);
-		TextView gallery_select = (TextView) root.findViewById(R.id.gallery_select);
+		TextView gallery = (TextView) root.findViewById(R.id.gallery_select);
 
 		camera.setOnClickListener(new CameraClickListener(this));
-		gallery_select.setOnClickListener(new GalleryClickListener(this));
+		gallery.setOnClickListener(new GalleryClickListener(this));
 
 		dialog.setContentView(root);
 		dialog.show();
@@ -194,8 +194,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-	public void cropImage(Uri uri, Uri outputUri, int crop_image_wh, int crop_image_wh2) {
-		startActivityForResult(ImageUtil.cropIntent(uri, outputUri, crop_image_wh, crop_image_wh2), 2);
+	public void cropImage(Uri uri, Uri outputUri, int width, int height) {
+		startActivityForResult(ImageUtil.cropIntent(uri, outputUri, width, height), 2);
 	}
 
 	/**
@@ -240,8 +240,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			switch (requestCode) {
 			case 0:
 				if (data != null) {
-					Uri uri_local_album = data.getData();
-					cropImage(uri_local_album, cameraImageUri, headImage.getWidth(), headImage.getHeight());
+					Uri uri = data.getData();
+					cropImage(uri, cameraImageUri, headImage.getWidth(), headImage.getHeight());
 				}
 				break;
 			case 1:

@@ -95,11 +95,11 @@ public class PickerView extends View {
         paint.setAlpha((int) (minAlpha + (maxAlpha - minAlpha) * currentItemTextScale));
 
         float x = (float) (viewWidth / 2.0);
-        float StartY = (float) (viewHeight / 2.0 + scrollOffset);
+        float startY = (float) (viewHeight / 2.0 + scrollOffset);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         // fmi.top is negative, so subtracting the mean of bottom and top centres the glyphs
-        // vertically on StartY.
-        float baseline = (float) (StartY - (fmi.bottom / 2.0 + fmi.top / 2.0));
+        // vertically on startY.
+        float baseline = (float) (startY - (fmi.bottom / 2.0 + fmi.top / 2.0));
         canvas.drawText((String) items.get(selectedIndex), x, baseline, paint);
         int i = 1;
         while (selectedIndex - i >= 0) {
@@ -128,9 +128,9 @@ public class PickerView extends View {
 
         float x = (float) (viewWidth / 2.0);
         // Multiplying by sign puts rows above the centre at centre minus separation.
-        float StartY = (float) (sign * separation + viewHeight / 2.0);
+        float startY = (float) (sign * separation + viewHeight / 2.0);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
-        float baseline = (float) (StartY - (fmi.bottom / 2.0 + fmi.top / 2.0));
+        float baseline = (float) (startY - (fmi.bottom / 2.0 + fmi.top / 2.0));
         canvas.drawText((String) items.get(selectedIndex + sign * offset), x, baseline, paint);
     }
 
