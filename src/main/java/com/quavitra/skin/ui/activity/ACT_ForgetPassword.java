@@ -98,8 +98,7 @@ public class ACT_ForgetPassword extends BaseActivity {
 					new ForgetPasswordErrorListener(this));
 			RequestManager.getInstance(this).add(sendCodeRequest, TAG);
 
-			VerifyCountDown down = new VerifyCountDown(60000,1000,sendButton);
-			down.start();
+			new VerifyCountDown(60000,1000,sendButton).start();
 		}
 	}
 

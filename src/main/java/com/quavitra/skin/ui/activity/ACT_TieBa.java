@@ -193,7 +193,7 @@ public class ACT_TieBa extends BaseActivity implements View.OnClickListener {
 	private void loadUserInfo() {
 		loadTieBaList();
 		String path = prefs.getString("head");
-		if (path != "" && !"".equals(path)) {
+		if (!"".equals(path)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			headImage.setImageBitmap(bitmap);
 		}

@@ -147,7 +147,7 @@ public class ACT_TieBaReview extends BaseActivity {
 					JSONArray replyArray = replyObject.getJSONArray("replyList");
 					for (int i = 0; i < replyArray.length(); i++) {
 						JSONObject reviewObject = replyArray.getJSONObject(i);
-						ReviewItem review = (ReviewItem) gson.fromJson(reviewObject.toString(), ReviewItem.class);
+						ReviewItem review = gson.fromJson(reviewObject.toString(), ReviewItem.class);
 						replies.add(review);
 					}
 				}

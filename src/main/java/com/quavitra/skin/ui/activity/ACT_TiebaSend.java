@@ -134,7 +134,7 @@ public class ACT_TiebaSend extends BaseActivity {
         Map<String, File> files = new HashMap<>();
         if(imagePaths.size() > 1){
             for(int i = 0; i < imagePaths.size() - 1; i++){
-                files.put("uploadfile"+i, new File((String) imagePaths.get(i)));
+                files.put("uploadfile"+i, new File(imagePaths.get(i)));
             }
         }
         final LoadingDialog progressDialog = new LoadingDialog(this);

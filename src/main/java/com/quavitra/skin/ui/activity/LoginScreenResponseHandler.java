@@ -55,7 +55,7 @@ class LoginScreenResponseHandler implements Response.Listener {
 					activity.prefs.put("userid",userid);
 					activity.prefs.put("mobilephone",mobilephone);
 					// WelcomeRedirect and the tab listener read this flag to allow access.
-					activity.prefs.put("islogin",Boolean.valueOf(true));
+					activity.prefs.put("islogin",true);
 					activity.prefs.put("tieba_bg",tiebaBg);
 					ToastUtil.showToast(activity, R.string.login_ok);
 					ACT_Main.start(activity);

@@ -36,7 +36,7 @@ class MallDataResponseHandler implements Response.Listener {
 			JSONArray dataJson = jsonObject.getJSONArray("object");
 			// On a parse failure the items read so far are kept, and the list is still shown.
 			for (int i=0;i<dataJson.length();i++){
-				MallItem mallItem = (MallItem)jsonParser.fromJson(dataJson.getJSONObject(i).toString(), MallItem.class);
+				MallItem mallItem = jsonParser.fromJson(dataJson.getJSONObject(i).toString(), MallItem.class);
 				data.add(mallItem);
 			}
 		} catch (JSONException e) {

@@ -21,7 +21,7 @@ class RegistResponseHandler implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        handleResponse((org.json.JSONObject) response);
+        handleResponse((JSONObject) response);
     }
 
     public void handleResponse(JSONObject jsonObject) {

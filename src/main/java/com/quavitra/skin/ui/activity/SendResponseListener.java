@@ -1,5 +1,6 @@
 package com.quavitra.skin.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -30,11 +31,11 @@ class SendResponseListener implements StringResponseListener {
 		try {
 			JSONObject jsonObject = new JSONObject(obj);
 			String responseCode = jsonObject.getString("resultCode");
-			// Only "0000" finishes with result -1 (RESULT_OK); any other code leaves the screen
+			// Only "0000" finishes with RESULT_OK; any other code leaves the screen
 			// open with no message.
 			if (responseCode.equals("0000")){
 					ToastUtil.showToast(activity, R.string.send_ok);
-					activity.setResult(-1,new Intent());
+					activity.setResult(Activity.RESULT_OK,new Intent());
 					activity.finish();
 			}
 		} catch (JSONException e) {

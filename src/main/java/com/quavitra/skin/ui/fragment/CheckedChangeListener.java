@@ -35,7 +35,7 @@ class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
                 fragment.deviceManager.startDetect();
             }
         } else {
-            Toast.makeText(fragment.getActivity(), R.string.device_not_connect, 1).show();
+            Toast.makeText(fragment.getActivity(), R.string.device_not_connect, Toast.LENGTH_LONG).show();
         }
         fragment.lastType = fragment.detectType;
     }

@@ -138,7 +138,7 @@ public class DetectFragment extends Fragment {
         if (deviceManager.isConnected()) {
             deviceManager.stopDetect();
         } else {
-            Toast.makeText(getActivity(), R.string.device_not_connect, 1).show();
+            Toast.makeText(getActivity(), R.string.device_not_connect, Toast.LENGTH_LONG).show();
         }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dataReceiver);
     }

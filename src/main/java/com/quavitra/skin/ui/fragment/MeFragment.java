@@ -110,18 +110,18 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	private void loadSavedInfo() {
 		prefs = new PrefsHelper(getActivity(), "skinSp");
 		String head = prefs.getString("head");
-		if (head != "" && !"".equals(head)) {
+		if (!"".equals(head)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(head);
 			headImage.setImageBitmap(bitmap);
 		}
 
 		String nickname = prefs.getString("nickname");
-		if (nickname != "" && !"".equals(nickname)) {
+		if (!"".equals(nickname)) {
 			nicknameText.setText(nickname);
 		}
 
 		String location = prefs.getString("location");
-		if (location != "" && !"".equals(location)) {
+		if (!"".equals(location)) {
 			locationText.setText(location);
 		}
 

@@ -1,7 +1,6 @@
 package com.quavitra.skin.ui.receiver;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,17 +41,17 @@ public class BannerAdapter extends PagerAdapter {
         BannerItem model = (BannerItem) banners.get(position % banners.size());
         iv.setImageResource(Integer.parseInt(model.getToken()));
         iv.setOnClickListener(new BannerClickListener(this));
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }

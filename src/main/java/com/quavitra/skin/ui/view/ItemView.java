@@ -214,8 +214,7 @@ public class ItemView extends LinearLayout implements View.OnClickListener {
 
         // 显示赞过的用户
         StringBuilder builder = new StringBuilder();
-        @SuppressWarnings("unchecked")
-        final List<UserInfo> tags = (List<UserInfo>) data.getTags();
+        final List<UserInfo> tags = data.getTags();
         // getTags must not return null. An empty list hides the row.
         int n = tags.size();
         if (n > 0) {
