@@ -76,7 +76,7 @@ public class ACT_TiebaSend extends BaseActivity {
         }
     }
 
-    protected void showHeadSelectDialog() {
+    protected void showPhotoSelectDialog() {
         if (dialog == null) {
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -105,10 +105,10 @@ public class ACT_TiebaSend extends BaseActivity {
         }
         //对图片进行相应压缩处理，再保存
         bitmap = ImageUtil.compress(bitmap);
-        String headPath = ImageUtil.newImagePath();
-        BitmapFileUtils.saveBitmap(bitmap, headPath);
+        String photoPath = ImageUtil.newImagePath();
+        BitmapFileUtils.saveBitmap(bitmap, photoPath);
         imagePaths.remove(imagePaths.size() - 1);
-        imagePaths.add(headPath);
+        imagePaths.add(photoPath);
         imagePaths.add(defaultImagePath);
         imageAdapter.notifyDataSetChanged();
     }

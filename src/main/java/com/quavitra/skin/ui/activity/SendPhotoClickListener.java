@@ -17,7 +17,7 @@ class SendPhotoClickListener implements AdapterView.OnItemClickListener {
 		// The last cell opens the select dialog instead of a preview; every other cell opens its
 		// image path in ACT_BigPhoto.
 		if (pos==activity.imagePaths.size()-1){
-			activity.showHeadSelectDialog();
+			activity.showPhotoSelectDialog();
 		} else {
 			Intent i = new Intent(activity,ACT_BigPhoto.class);
 			i.putExtra("photo", activity.imagePaths.get(pos));

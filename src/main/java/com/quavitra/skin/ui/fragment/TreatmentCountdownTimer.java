@@ -9,28 +9,28 @@ import android.widget.Toast;
  */
 class TreatmentCountdownTimer extends CountDownTimer {
 
-    final TreatmentFragment outer;
+    final TreatmentFragment fragment;
 
-    public TreatmentCountdownTimer(TreatmentFragment outer,
+    public TreatmentCountdownTimer(TreatmentFragment fragment,
                                    long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.outer = outer;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFinish() {
-        Toast.makeText(outer.getActivity(), "治疗完成", Toast.LENGTH_LONG).show();
-        outer.resetSelection();
+        Toast.makeText(fragment.getActivity(), "治疗完成", Toast.LENGTH_LONG).show();
+        fragment.resetSelection();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Elapsed seconds. For example, a 300 s run with 150000 ms left gives 150, the halfway
         // point.
-        if (outer.durationSeconds - millisUntilFinished / 1000 == outer.durationSeconds / 2) {
+        if (fragment.durationSeconds - millisUntilFinished / 1000 == fragment.durationSeconds / 2) {
         }
 
-        if (outer.durationSeconds - millisUntilFinished / 1000 == 60) {
+        if (fragment.durationSeconds - millisUntilFinished / 1000 == 60) {
         }
     }
 }

@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 class TreatmentItemClickListener implements AdapterView.OnItemClickListener {
 
-    final TreatmentFragment outer;
+    final TreatmentFragment fragment;
 
-    TreatmentItemClickListener(TreatmentFragment outer) {
-        this.outer = outer;
+    TreatmentItemClickListener(TreatmentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // hasSelection becomes true only after this click is fully handled.
-        outer.selectTreatment(view, position);
-        outer.hasSelection = true;
+        fragment.selectTreatment(view, position);
+        fragment.hasSelection = true;
     }
 }

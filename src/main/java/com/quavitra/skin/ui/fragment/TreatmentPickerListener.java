@@ -4,16 +4,16 @@ import com.quavitra.skin.ui.view.OnItemSelectListener;
 
 class TreatmentPickerListener implements OnItemSelectListener {
 
-    final TreatmentFragment outer;
+    final TreatmentFragment fragment;
 
-    TreatmentPickerListener(TreatmentFragment outer) {
-        this.outer = outer;
+    TreatmentPickerListener(TreatmentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSelected(String text) {
         // Text that matches no duration string resource is ignored.
-        outer.applyDuration(text);
+        fragment.applyDuration(text);
     }
 
 }
