@@ -281,26 +281,26 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 					// 还需将地址文本内容保存至用户信息
 					String address = province + city;
 					prefs.put("location", address);
-					Map map = new HashMap();
-					String sign1 = SignUtils.sign("address=" + address + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_KEY");
-					map.put("address", address);
-					map.put("source", "ANDROID");
-					map.put("userId", userId);
-					map.put("sign", sign1);
-					updateUserInfo(map);
+					Map addressParams = new HashMap();
+					String addressSign = SignUtils.sign("address=" + address + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_KEY");
+					addressParams.put("address", address);
+					addressParams.put("source", "ANDROID");
+					addressParams.put("userId", userId);
+					addressParams.put("sign", addressSign);
+					updateUserInfo(addressParams);
 				}
 				break;
 			case 5:
 				String age = data.getStringExtra("age");
 				ageText.setText(age);
 				prefs.put("age", age);
-				Map map2 = new HashMap();
-				String sign2 = SignUtils.sign("age=" + age + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_KEY");
-				map2.put("age", age);
-				map2.put("source", "ANDROID");
-				map2.put("userId", userId);
-				map2.put("sign", sign2);
-				updateUserInfo(map2);
+				Map ageParams = new HashMap();
+				String ageSign = SignUtils.sign("age=" + age + "&source=ANDROID&userId=" + userId + "YOUR_SIGN_KEY");
+				ageParams.put("age", age);
+				ageParams.put("source", "ANDROID");
+				ageParams.put("userId", userId);
+				ageParams.put("sign", ageSign);
+				updateUserInfo(ageParams);
 				break;
 			case 6:
 				String nickname = data.getStringExtra("nickname");
@@ -309,15 +309,15 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 				// 广播修改昵称
 				broadcastAction("com.quavitra.skin.ACTION_MODIFY_NICKNAME");
 				// 还需将昵称修改至用户信息
-				Map map3 = new HashMap();
-				String sign3 = SignUtils
+				Map nicknameParams = new HashMap();
+				String nicknameSign = SignUtils
 						.sign("source=ANDROID&userId=" + userId + "&userName=" + nickname
 								+ "YOUR_SIGN_KEY");
-				map3.put("userName", nickname);
-				map3.put("source", "ANDROID");
-				map3.put("userId", userId);
-				map3.put("sign", sign3);
-				updateUserInfo(map3);
+				nicknameParams.put("userName", nickname);
+				nicknameParams.put("source", "ANDROID");
+				nicknameParams.put("userId", userId);
+				nicknameParams.put("sign", nicknameSign);
+				updateUserInfo(nicknameParams);
 				break;
 			default:
 				break;

@@ -44,8 +44,8 @@ public class BitmapWidget extends LinearLayout {
         }
         float ratio;
         if (topValue.endsWith("%")) {
-            float value2 = Float.valueOf(topValue.replace("%", ""));
-            ratio = Float.valueOf(value + ".0") / value2;
+            float topNumber = Float.valueOf(topValue.replace("%", ""));
+            ratio = Float.valueOf(value + ".0") / topNumber;
         } else {
             ratio = Float.valueOf(value + ".0") / Float.valueOf(yLabel5.getText().toString());
         }
